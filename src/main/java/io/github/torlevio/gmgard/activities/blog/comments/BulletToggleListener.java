@@ -1,0 +1,20 @@
+package io.github.torlevio.gmgard.activities.blog.comments;
+
+import android.view.View;
+
+/**
+ * Toggles the bullet format at the cursor in the compose editor.
+ */
+class BulletToggleListener implements View.OnClickListener {
+    final ComposeCommentFragment fragment;
+
+    BulletToggleListener(ComposeCommentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // toggle the bullet format (format id 5)
+        fragment.editor.e(!fragment.editor.c(5));
+    }
+}

@@ -1,0 +1,33 @@
+package io.github.torlevio.gmgard.activities.blog.comments;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Shows or hides the floating button depending on scroll direction, ignoring small movements.
+ */
+class CommentScrollListener extends RecyclerView.OnScrollListener {
+    final BlogCommentsActivity activity;
+
+    CommentScrollListener(BlogCommentsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int newState) {
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int dx, int dy) {
+        // Only a scroll of at least 8 pixels flips state; the loadingMore flag makes each hide or
+        // show fire once per direction change.
+        if (dy < 0 && Math.abs(dy) >= 8 && activity.loadingMore) {
+            activity.loadingMore = false;
+            if (activity.fab.isEnabled())
+                activity.fab.b();
+        } else if (dy > 0 && Math.abs(dy) >= 8 && !activity.loadingMore) {
+            activity.loadingMore = true;
+            if (activity.fab.isEnabled())
+                activity.fab.c();
+        }
+    }
+}

@@ -1,0 +1,279 @@
+package io.github.torlevio.gmgard.activities.blog.comments;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import io.github.mthli.knife.KnifeText;
+import io.github.torlevio.gmgard.R;
+import io.github.torlevio.gmgard.base.BaseActivity;
+import io.github.torlevio.gmgard.model.PostDetail;
+import io.github.torlevio.gmgard.task.CommentPostTask;
+import io.github.torlevio.gmgard.utils.Api.Category;
+import io.github.torlevio.gmgard.utils.ItemTypes.ItemType;
+import io.github.torlevio.gmgard.utils.ToastUtils;
+
+/**
+ * Dialog fragment for writing a blog comment with rich-text formatting; it posts the editor's
+ * content for the given item and closes itself on success.
+ */
+public class ComposeCommentFragment extends androidx.fragment.a.d_2 implements Toolbar.OnMenuItemClickListener {
+
+    private Toolbar toolbar;
+    KnifeText editor;
+
+    private String itemType, itemId;
+
+    /**
+     * The style resource is picked by indexing Category.styleResIds with the post's parent
+     * category id, so that id must be a valid index into that array.
+     */
+    public static androidx.fragment.a.d_2 newInstance(PostDetail post) {
+        return new ComposeCommentFragment(
+                ItemType.Blog.name(), post.id,
+                Category.styleResIds[post.parentCategoryId]
+        );
+    }
+
+    /**
+     * itemType and itemId live only in fields, not in the arguments bundle; only the style
+     * resource id is put into the arguments.
+     */
+    public ComposeCommentFragment(String itemType, String itemId, int styleRes) {
+        this.itemType = itemType;
+        this.itemId = itemId;
+        Bundle args = new Bundle();
+        args.putInt("ExtraStyleResId", styleRes);
+        b(args);
+    }
+
+    @Override
+    public void f(Bundle savedInstanceState) {
+        super.f(savedInstanceState);
+        // The style id is read back from the arguments set in the constructor, so the
+        // "ExtraStyleResId" key must match on both sides.
+        b(1, e().getInt("ExtraStyleResId"));
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The layout is inflated without attaching to the container; the toolbar, editor and
+        // format buttons must all exist in it or the lookups below return null.
+        View v = inflater.inflate(R.layout.dialog_compose_blogcomments, container, false);
+        toolbar = v.findViewById(R.id.dialog_compose_toolbar);
+        toolbar.setTitle(R.string.blogcomments_compose_dialog_toolbar_title);
+        toolbar.setNavigationOnClickListener(new ComposeBackClickListener(ComposeCommentFragment.this));
+        toolbar.setOnMenuItemClickListener(ComposeCommentFragment.this);
+        toolbar.a(R.menu.menu_compose_comment);
+
+        editor = v.findViewById(R.id.dialog_compose_knife);
+
+        // Each setup call looks up its own button in the inflated view, so these run after
+        // inflation and after the editor is assigned, since the listeners read the editor field.
+        setupBoldButton(v);
+        setupItalicButton(v);
+        setupUnderlineButton(v);
+        setupStrikethroughButton(v);
+        setupBulletButton(v);
+        setupQuoteButton(v);
+        setupHyperlinkButton(v);
+        setupClearButton(v);
+
+        return v;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.action_compose_complete:
+                submitComment();
+                return true;
+            case R.id.action_compose_redo:
+                // Redo shows its toast before acting, while undo below acts first and then shows
+                // the toast.
+                ToastUtils.show(g(), a(R.string.blogcomments_compose_dialog_action_redo));
+                editor.g();
+                return true;
+            case R.id.action_compose_undo:
+                editor.h();
+                ToastUtils.show(g(), a(R.string.blogcomments_compose_dialog_action_undo));
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * Sends the trimmed editor text, or warns and stops when it is empty; only one submission runs
+     * at a time.
+     */
+    private void submitComment() {
+        // A submission is already in flight; replyTask is cleared again only in onPostExecute, so
+        // repeated taps are ignored until then.
+        if (replyTask != null) return;
+
+        // The emptiness check uses the trimmed plain text, so a comment of only whitespace counts
+        // as empty even though the formatted content sent below is taken separately.
+        String text = editor.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
+            Snackbar.a(editor, R.string.blogcomments_compose_dialog_submit_failure_empty_text, Snackbar.LENGTH_SHORT).f();
+            return;
+        }
+
+        // The session stays null when the host activity is not a BaseActivity; the task is then
+        // still started with a null session.
+        c.D authSession = null;
+        androidx.fragment.a.j activity = i();
+        if (activity instanceof BaseActivity) {
+            authSession = ((BaseActivity) activity).getAuthSession();
+        }
+
+        replyTask = new ReplyCommentTask(authSession, itemId, editor.l());
+        // Runs on the shared thread pool rather than the default serial executor, so this post is
+        // not queued behind other AsyncTasks.
+        replyTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    @Override
+    public void t() {
+        // Cancels a running submission when the fragment goes away, so its result is not applied
+        // to a torn-down view.
+        if (replyTask != null)
+            replyTask.cancel(true);
+        super.t();
+    }
+
+    @Override
+    public void j(Bundle outState) {
+        super.j(outState);
+    }
+
+    //region tools
+    private void setupBoldButton(View v) {
+        ImageButton boldButton = v.findViewById(R.id.dialog_compose_toolbar_bold);
+        boldButton.setOnClickListener(new ComposeFormatToggleClickListener(this));
+        boldButton.setOnLongClickListener(new ComposeBoldLongClickListener(this)); // show hint
+    }
+
+    private void setupItalicButton(View v) {
+        ImageButton italicButton = v.findViewById(R.id.dialog_compose_toolbar_italic);
+        italicButton.setOnClickListener(new ComposeFormatToggleSecondClickListener(this));
+        italicButton.setOnLongClickListener(new ComposeItalicLongClickListener(this));
+    }
+
+    private void setupUnderlineButton(View v) {
+        ImageButton underlineButton = v.findViewById(R.id.dialog_compose_toolbar_underline);
+        underlineButton.setOnClickListener(new ItalicClickListener(this));
+        underlineButton.setOnLongClickListener(new UnderlineLongClickListener(this));
+    }
+
+    private void setupStrikethroughButton(View v) {
+        ImageButton strikethroughButton = v.findViewById(R.id.dialog_compose_toolbar_strikethrough);
+        strikethroughButton.setOnClickListener(new ToggleStyleClickListener(this));
+        strikethroughButton.setOnLongClickListener(new StrikethroughLongClickListener(this));
+    }
+
+    private void setupBulletButton(View v) {
+        ImageButton bulletButton = v.findViewById(R.id.dialog_compose_toolbar_bullet);
+        bulletButton.setOnClickListener(new BulletToggleListener(this));
+        bulletButton.setOnLongClickListener(new BulletHintListener(this));
+    }
+
+    private void setupQuoteButton(View v) {
+        ImageButton quoteButton = v.findViewById(R.id.dialog_compose_toolbar_quote);
+        quoteButton.setOnClickListener(new QuoteToggleListener(this));
+        quoteButton.setOnLongClickListener(new QuoteHintListener(this));
+    }
+
+    private void setupHyperlinkButton(View v) {
+        ImageButton hyperlinkButton = v.findViewById(R.id.dialog_compose_toolbar_hyperlink);
+        hyperlinkButton.setOnClickListener(new ComposeOpenClickListener(this));
+        hyperlinkButton.setOnLongClickListener(new ComposeHyperlinkLongClickListener(this));
+    }
+
+    private void setupClearButton(View v) {
+        ImageButton clearButton = v.findViewById(R.id.dialog_compose_toolbar_clear);
+        clearButton.setOnClickListener(new ComposeToolbarClickListener(this));
+        clearButton.setOnLongClickListener(new ComposeClearLongClickListener(this));
+    }
+    //endregion
+
+    //region dialogs
+    final boolean insertHyperlink() {
+        int start = editor.getSelectionStart();
+        int end = editor.getSelectionEnd();
+        // When start equals end the selection is empty, which gives an empty subsequence and
+        // triggers the warning below.
+        CharSequence sequence = editor.getText().subSequence(start, end);
+        if (TextUtils.isEmpty(sequence)) {
+            ToastUtils.show(g(), a(R.string.blogcomments_compose_dialog_hyperlink_empty_warning));
+            return false;
+        }
+
+        // setup view
+        View v = o().inflate(R.layout.dialog_hyperlink_blogcomments, null, false);
+        EditText urlInput = v.findViewById(R.id.edit);
+
+        // setup dialog
+        androidx.appcompat.app.n.Builder builder = new androidx.appcompat.app.n.Builder(g());
+        builder.a(R.string.blogcomments_compose_dialog_hyperlink_title);
+        builder.b(v);
+        // The selection bounds are captured now and handed to the confirm listener, so they
+        // reflect the selection at the time the dialog opened.
+        builder.a(R.string.ok, new ComposeLinkDialogConfirmListener(ComposeCommentFragment.this, urlInput, start, end));
+        builder.b(R.string.cancel, new ComposeDialogCancelListener(ComposeCommentFragment.this));
+        // The dialog is made non-cancelable, so only the OK and cancel buttons close it.
+        builder.a(false);
+        androidx.appcompat.app.n dialog = builder.b();
+        dialog.show();
+        return true;
+    }
+    //endregion
+
+    private ReplyCommentTask replyTask;
+    private class ReplyCommentTask extends CommentPostTask {
+
+        ReplyCommentTask(c.D authSession, String itemId, String content) {
+            super(authSession, itemId, content);
+        }
+
+        @Override
+        protected void onPostExecute(Boolean success) {
+            // Cleared first so a new submission is possible again whatever the outcome.
+            replyTask = null;
+            androidx.fragment.a.j activity = ComposeCommentFragment.this.i();
+            if (activity instanceof BaseActivity) {
+                ((BaseActivity) activity).hideKeyboard();
+            }
+            if (success) {
+                // A server-supplied message takes precedence; without one the local success string
+                // is shown.
+                String message = json.optString("message", null);
+                ToastUtils.show(
+                        ComposeCommentFragment.this.g(),
+                        message == null ? ComposeCommentFragment.this.a(R.string.blogcomments_compose_dialog_submit_success) : message
+                );
+                // With both the activity and the value it returns present, b() is called on it;
+                // otherwise the fragment dismisses itself via da().
+                if (ComposeCommentFragment.this.i() != null
+                        && ComposeCommentFragment.this.i().i() != null) {
+                    ComposeCommentFragment.this.i().i().b();
+                } else {
+                    ComposeCommentFragment.this.da();
+                }
+            } else {
+                // On failure the dialog stays open with the text intact so the user can retry.
+                Snackbar.a(editor, R.string.blogcomments_compose_dialog_submit_failure, Snackbar.LENGTH_SHORT).f();
+            }
+        }
+    }
+}

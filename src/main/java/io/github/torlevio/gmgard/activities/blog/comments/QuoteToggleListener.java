@@ -1,0 +1,20 @@
+package io.github.torlevio.gmgard.activities.blog.comments;
+
+import android.view.View;
+
+/**
+ * Toggles the quote format in the compose editor.
+ */
+class QuoteToggleListener implements View.OnClickListener {
+    final ComposeCommentFragment fragment;
+
+    QuoteToggleListener(ComposeCommentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // toggle the quote format (format id 6)
+        fragment.editor.f(!fragment.editor.c(6));
+    }
+}

@@ -1,0 +1,19 @@
+package io.github.torlevio.gmgard.activities.blog.comments;
+
+import android.view.View;
+
+/**
+ * Click handler that opens the compose dialog on the activity.
+ */
+class ReloadClickListener implements View.OnClickListener {
+    final BlogCommentsActivity activity;
+
+    ReloadClickListener(BlogCommentsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.showComposeDialog();
+    }
+}

@@ -1,0 +1,27 @@
+package io.github.torlevio.gmgard.activities.blog.details;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.view.View;
+
+import io.github.torlevio.gmgard.R;
+import io.github.torlevio.gmgard.utils.ToastUtils;
+
+class BlogCopyTitleClickListener implements View.OnClickListener{
+
+    final BlogDetailsActivity activity;
+    final ClipboardManager manager;
+
+    BlogCopyTitleClickListener(BlogDetailsActivity blog, ClipboardManager manager){
+        activity = blog;
+        this.manager = manager;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The title serves as both the clip label and the clip text.
+        ClipData data = ClipData.newPlainText(activity.blog.title, activity.blog.title);
+        manager.setPrimaryClip(data);
+        ToastUtils.showToastRes(activity, R.string.blogdetails_toolbar_toast_title_copied, true);
+    }
+}

@@ -1,0 +1,24 @@
+package io.github.torlevio.gmgard.activities.favorites;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import io.github.torlevio.gmgard.ui.EndlessScrollListener;
+
+/**
+ * Asks the activity for the next page when scrolling reaches the end; the activity refuses it once
+ * everything has loaded.
+ */
+class LoadMoreScrollListener extends EndlessScrollListener {
+
+    final FavoritesActivity activity;
+
+    LoadMoreScrollListener(FavoritesActivity activity, LinearLayoutManager layoutManager) {
+        super(layoutManager);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrolledToEnd(int dy) {
+        activity.loadBlogs(false);
+    }
+}

@@ -1,0 +1,21 @@
+package io.github.torlevio.gmgard.activities.login;
+
+import android.view.View;
+
+/**
+ * Opens the app bar background dialog from the snackbar action, reaching the activity through the
+ * click listener.
+ */
+class ShowAppBarBgDialogListener implements View.OnClickListener {
+
+    final AppBarBgClickListener binder;
+
+    ShowAppBarBgDialogListener(AppBarBgClickListener binder) {
+        this.binder = binder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        binder.activity.showAppBarBgDialog();
+    }
+}

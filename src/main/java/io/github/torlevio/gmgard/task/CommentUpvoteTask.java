@@ -1,0 +1,30 @@
+package io.github.torlevio.gmgard.task;
+
+import android.net.Uri;
+
+import c.D;
+
+import io.github.torlevio.gmgard.util.Api;
+
+/**
+ * Sends the vote as query parameters with an empty JSON body so the call is a POST.
+ */
+public abstract class CommentUpvoteTask extends ApiTask {
+
+    protected String commentId;
+    protected int value;
+
+    public CommentUpvoteTask(D client, String commentId, int value) {
+        super(client);
+        this.commentId = commentId;
+        this.value = value;
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... voids) {
+        Uri.Builder uri = Api.uriBuilder().appendPath("reply").appendPath("upvote");
+        uri.appendQueryParameter("id", commentId);
+        uri.appendQueryParameter("value", String.valueOf(value));
+        return postEmpty(uri.build().toString());
+    }
+}

@@ -1,20 +1,20 @@
 package io.github.torlevio.gmgard.cookie;
 
-import c.D;
+import okhttp3.OkHttpClient;
 
 public abstract class HttpClientHolder {
 
-    private static D client = null;
+    private static OkHttpClient client = null;
 
     /**
      * Builds the shared client once; later calls return it even when passed a different cookie
      * jar.
      */
-    public static D getClient(SessionCookieJar cookieJar) {
+    public static OkHttpClient getClient(SessionCookieJar cookieJar) {
         if (client == null) {
-            D.Builder builder = new D.Builder();
-            builder.a(cookieJar);
-            client = builder.a();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.cookieJar(cookieJar);
+            client = builder.build();
         }
         return client;
     }

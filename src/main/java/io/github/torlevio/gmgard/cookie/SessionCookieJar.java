@@ -3,9 +3,9 @@ package io.github.torlevio.gmgard.cookie;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.o;
-import c.q;
-import c.z;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * Cookie jar that keeps only the two .AspNetCore cookies, persisting their values in the
  * "CookieJar" preferences so a login survives restarts.
  */
-public class SessionCookieJar implements q {
+public class SessionCookieJar implements CookieJar {
 
     /**
      * Lazily creates one shared jar; the check is not synchronized, so first use should come from
@@ -31,23 +31,23 @@ public class SessionCookieJar implements q {
      * Rebuilds a cookie from a stored value, fixed to gmgard.com and path "/", since only the
      * value is persisted.
      */
-    private static o buildCookie(String name, String value) {
-        o.Builder builder = new o.Builder();
-        builder.c("gmgard.com");
-        builder.d("/");
-        builder.a(name);
-        builder.b(value);
-        builder.b();
-        builder.a();
-        return builder.c();
+    private static Cookie buildCookie(String name, String value) {
+        Cookie.Builder builder = new Cookie.Builder();
+        builder.domain("gmgard.com");
+        builder.path("/");
+        builder.name(name);
+        builder.value(value);
+        builder.httpOnly();
+        builder.secure();
+        return builder.build();
     }
 
     private static SessionCookieJar instance;
 
-    private o sessionCookie;
-    private o identityCookie;
+    private Cookie sessionCookie;
+    private Cookie identityCookie;
     private boolean loaded = false;
-    private ArrayList<o> cookies = new ArrayList<>();
+    private ArrayList<Cookie> cookies = new ArrayList<>();
     private Context context;
 
     private SessionCookieJar(Context context) {
@@ -75,17 +75,17 @@ public class SessionCookieJar implements q {
      * identity value with commit.
      */
     @Override
-    public void a(z url, List<o> cookies) {
-        for (o c : cookies) {
-            if (!c.a().startsWith(".AspNetCore")) continue;
-            if (c.a().equals(".AspNetCore.Session")) {
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        for (Cookie c : cookies) {
+            if (!c.name().startsWith(".AspNetCore")) continue;
+            if (c.name().equals(".AspNetCore.Session")) {
                 sessionCookie = c;
                 context.getSharedPreferences("CookieJar", Context.MODE_PRIVATE).edit()
-                        .putString(".AspNetCore.Session", c.b()).apply();
-            } else if (c.a().startsWith(".AspNetCore.Identity.Application")) {
+                        .putString(".AspNetCore.Session", c.value()).apply();
+            } else if (c.name().startsWith(".AspNetCore.Identity.Application")) {
                 identityCookie = c;
                 context.getSharedPreferences("CookieJar", Context.MODE_PRIVATE).edit()
-                        .putString(".AspNetCore.Identity.Application", c.b()).commit();
+                        .putString(".AspNetCore.Identity.Application", c.value()).commit();
             }
         }
     }
@@ -94,8 +94,8 @@ public class SessionCookieJar implements q {
      * The same cookies are sent for every URL; the url argument is not consulted.
      */
     @Override
-    public List<o> a(z url) {
-        ArrayList<o> result = new ArrayList<>(cookies);
+    public List<Cookie> loadForRequest(HttpUrl url) {
+        ArrayList<Cookie> result = new ArrayList<>(cookies);
         if (sessionCookie != null) {
             result.add(sessionCookie);
         }
@@ -105,7 +105,7 @@ public class SessionCookieJar implements q {
         return result;
     }
 
-    public o getIdentityCookie() {
+    public Cookie getIdentityCookie() {
         return identityCookie;
     }
 

@@ -35,5 +35,5 @@ public abstract class BaseModel implements Parcelable {
      * Subclasses are expected to return early on null JSON, which leaves every field at its
      * default.
      */
-    protected abstract void parseJson(JSONObject j);
+    protected abstract void parseJson(JSONObject j) throws ParseException, JSONException;
 }

@@ -11,6 +11,7 @@ import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
 
 public class Comment extends BaseModel {
     public static final Creator<Comment> CREATOR = new CommentCreator();
@@ -90,7 +91,7 @@ public class Comment extends BaseModel {
 
         // Content runs through HtmlFormatter after all fields are set; CommentParser checks the
         // result for emptiness.
-        content = HtmlFormatter.format(e.b.a_2.a(content).C().A(), false);
+        content = HtmlFormatter.format(Jsoup.parse(content).body().html(), false);
     }
 
     @Override

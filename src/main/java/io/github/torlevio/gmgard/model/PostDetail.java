@@ -15,9 +15,12 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 
+import org.apache.commons.text.StringEscapeUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 /**
  * Represent a detailed gmgard post. Parsed from Gmgard API json.
@@ -267,16 +270,16 @@ public class PostDetail extends BaseModel {
         this.isFavorite = json.optBoolean("isFavorite");
 
         // Line breaks in brief become spaces before the further transform.
-        brief = e.a.a.a.b_2.a(brief.replace("\r\n", " "));
+        brief = StringEscapeUtils.unescapeHtml4(brief.replace("\r\n", " "));
         // The content is parsed as a document so that its last child block can be inspected.
-        e.b.c.k doc = e.b.a_2.a(content).C();
-        // The block looked at is the last child, and doc.y().size() - 1 gives its index.
-        e.b.c.k hiddenBlock = doc.c(doc.y().size()-1);
-        if (hiddenBlock.z().contains("密码：")) {
-            hiddenBlock.n(); // Remove hidden password
+        Element doc = Jsoup.parse(content).body();
+        // The block looked at is the last child, and doc.children().size() - 1 gives its index.
+        Element hiddenBlock = doc.child(doc.children().size()-1);
+        if (hiddenBlock.text().contains("密码：")) {
+            hiddenBlock.remove(); // Remove hidden password
         }
         // The second argument is true here, while Comment passes false.
-        content = HtmlFormatter.format(doc.A(), true);
+        content = HtmlFormatter.format(doc.html(), true);
         // Runs after trim in the assignment above, so the replacement spaces are trimmed again.
         authorDesc = authorDesc.replace("\r\n", " ").trim();
     }

@@ -9,6 +9,7 @@ import io.github.torlevio.gmgard.util.DateFormatter;
 import java.text.ParseException;
 import java.util.Date;
 
+import org.apache.commons.text.StringEscapeUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -86,7 +87,7 @@ public class PostSummary extends BaseModel {
 
         // Line breaks become spaces after the trim, so a brief that ended in a line break can end
         // in a space before the further transform.
-        brief = e.a.a.a.b_2.a(brief.replace("\r\n", " "));
+        brief = StringEscapeUtils.unescapeHtml4(brief.replace("\r\n", " "));
     }
 
     @Override

@@ -2,12 +2,12 @@ package io.github.torlevio.gmgard.task;
 
 import android.os.AsyncTask;
 
-import c.B;
-import c.D;
-import c.G;
-import c.I;
-import c.J;
-import c.y;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,18 +17,18 @@ import org.json.JSONObject;
  * last response.
  */
 public abstract class ApiTask extends AsyncTask<Void, Void, Boolean> {
-    public static final B JSON_MEDIA_TYPE = B.a("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     protected JSONObject json;
     protected int statusCode;
-    protected y responseHeaders;
+    protected Headers responseHeaders;
     protected String responseBody;
 
-    public ApiTask(D client) {
+    public ApiTask(OkHttpClient client) {
         this.client = client;
     }
 
-    private D client;
+    private OkHttpClient client;
 
     /**
      * A null body leaves the request without one, which the builder sends as a GET.
@@ -45,33 +45,33 @@ public abstract class ApiTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     protected boolean post(String url, JSONObject object) {
-        G.Builder builder = new G.Builder();
-        builder.a(url);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
         if (object != null) {
-            I body = I.a(JSON_MEDIA_TYPE, object.toString());
-            builder.a(body);
+            RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, object.toString());
+            builder.post(body);
         }
-        return execute(builder.b());
+        return execute(builder.build());
     }
 
     protected boolean delete(String url) {
-        G.Builder builder = new G.Builder();
-        builder.a(url);
-        builder.a();
-        return execute(builder.b());
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.delete();
+        return execute(builder.build());
     }
 
     /**
      * Returns false on a missing client or any exception; only 2xx codes count as success, e.g.
      * 204 passes, 302 fails.
      */
-    private boolean execute(G request) {
+    private boolean execute(Request request) {
         if (client == null) return false;
         try {
-            J response = client.a(request).j();
-            statusCode = response.k();
-            responseHeaders = response.o();
-            responseBody = response.p().n();
+            Response response = client.newCall(request).execute();
+            statusCode = response.code();
+            responseHeaders = response.headers();
+            responseBody = response.body().string();
             try {
                 // A non-JSON body leaves json as it was, possibly null or from an earlier call.
                 json = new JSONObject(responseBody);

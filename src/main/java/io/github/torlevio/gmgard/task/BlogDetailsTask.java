@@ -2,7 +2,7 @@ package io.github.torlevio.gmgard.task;
 
 import android.net.Uri;
 
-import c.D;
+import okhttp3.OkHttpClient;
 
 import io.github.torlevio.gmgard.util.Api;
 import io.github.torlevio.gmgard.model.PostDetail;
@@ -16,7 +16,7 @@ public abstract class BlogDetailsTask extends ApiTask {
     protected PostDetail blog;
     private String blogId;
 
-    public BlogDetailsTask(D client, String blogId) {
+    public BlogDetailsTask(OkHttpClient client, String blogId) {
         super(client);
         this.blogId = blogId;
     }

@@ -2,7 +2,7 @@ package io.github.torlevio.gmgard.task;
 
 import android.net.Uri;
 
-import c.D;
+import okhttp3.OkHttpClient;
 
 import io.github.torlevio.gmgard.util.Api;
 
@@ -14,7 +14,7 @@ public abstract class BlogFavoriteTask extends ApiTask {
     private String blogId;
     protected boolean favorite;
 
-    public BlogFavoriteTask(D client, String blogId, boolean favorite) {
+    public BlogFavoriteTask(OkHttpClient client, String blogId, boolean favorite) {
         super(client);
         this.blogId = blogId;
         this.favorite = favorite;

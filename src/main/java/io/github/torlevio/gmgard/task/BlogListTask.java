@@ -2,7 +2,7 @@ package io.github.torlevio.gmgard.task;
 
 import android.net.Uri;
 
-import c.D;
+import okhttp3.OkHttpClient;
 
 import io.github.torlevio.gmgard.util.Api;
 import io.github.torlevio.gmgard.util.JsonListParser;
@@ -26,7 +26,7 @@ public abstract class BlogListTask extends ApiTask {
     protected ArrayList<PostDetail> blogs;
     protected int totalCount;
 
-    public BlogListTask(D client, int skip, boolean harmony) {
+    public BlogListTask(OkHttpClient client, int skip, boolean harmony) {
         super(client);
         this.harmony = harmony;
         setLimit(20);

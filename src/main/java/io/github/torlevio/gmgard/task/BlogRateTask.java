@@ -2,7 +2,7 @@ package io.github.torlevio.gmgard.task;
 
 import android.net.Uri;
 
-import c.D;
+import okhttp3.OkHttpClient;
 
 import io.github.torlevio.gmgard.util.Api;
 
@@ -17,7 +17,7 @@ public abstract class BlogRateTask extends ApiTask {
     protected String blogId;
     protected int rating;
 
-    public BlogRateTask(D client, String blogId, int rating) {
+    public BlogRateTask(OkHttpClient client, String blogId, int rating) {
         super(client);
         this.blogId = blogId;
         this.rating = rating;

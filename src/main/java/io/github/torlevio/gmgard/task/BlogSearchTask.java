@@ -3,7 +3,7 @@ package io.github.torlevio.gmgard.task;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import c.D;
+import okhttp3.OkHttpClient;
 
 import io.github.torlevio.gmgard.util.Api;
 import io.github.torlevio.gmgard.util.JsonListParser;
@@ -33,7 +33,7 @@ public abstract class BlogSearchTask extends ApiTask {
     protected ArrayList<PostSummary> blogs;
     protected int totalCount;
 
-    public BlogSearchTask(D client, String query, int skip) {
+    public BlogSearchTask(OkHttpClient client, String query, int skip) {
         super(client);
         setHarmony(false);
         setLimit(20);

@@ -2,7 +2,7 @@ package io.github.torlevio.gmgard.task;
 
 import android.net.Uri;
 
-import c.D;
+import okhttp3.OkHttpClient;
 
 import io.github.torlevio.gmgard.util.Api;
 import io.github.torlevio.gmgard.util.JsonListParser;
@@ -23,7 +23,7 @@ public abstract class CommentListTask extends ApiTask {
     protected ArrayList<Comment> comments;
     protected int totalCount;
 
-    public CommentListTask(D client, String blogId, int skip, String sort) {
+    public CommentListTask(OkHttpClient client, String blogId, int skip, String sort) {
         super(client);
         this.blogId = blogId;
         setLimit(30);

@@ -2,7 +2,7 @@ package io.github.torlevio.gmgard.task;
 
 import android.net.Uri;
 
-import c.D;
+import okhttp3.OkHttpClient;
 
 import io.github.torlevio.gmgard.util.Api;
 import io.github.torlevio.gmgard.util.ContentTypes;
@@ -19,7 +19,7 @@ public abstract class CommentPostTask extends ApiTask {
     protected String content;
     protected int rating = -1;
 
-    public CommentPostTask(D client, String itemId, String content) {
+    public CommentPostTask(OkHttpClient client, String itemId, String content) {
         super(client);
         this.itemId = itemId;
         this.content = content;

@@ -2,7 +2,7 @@ package io.github.torlevio.gmgard.task;
 
 import android.net.Uri;
 
-import c.D;
+import okhttp3.OkHttpClient;
 
 import io.github.torlevio.gmgard.util.Api;
 
@@ -14,7 +14,7 @@ public abstract class CommentUpvoteTask extends ApiTask {
     protected String commentId;
     protected int value;
 
-    public CommentUpvoteTask(D client, String commentId, int value) {
+    public CommentUpvoteTask(OkHttpClient client, String commentId, int value) {
         super(client);
         this.commentId = commentId;
         this.value = value;

@@ -63,8 +63,8 @@ public class FavoritesActivity extends BaseActivity implements BlogAdapter.IBlog
         // Set up the action bar.
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.b(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         refreshLayout = findViewById(R.id.favorites_swipe_refresh_layout);
@@ -104,15 +104,15 @@ public class FavoritesActivity extends BaseActivity implements BlogAdapter.IBlog
             blogAdapter = new BlogAdapter(this, blogs, this);
             recyclerView.setAdapter(blogAdapter);
             recyclerView.setOnScrollListener(new LoadMoreScrollListener(this, layoutManager));
-            Snackbar.make(refreshLayout, R.string.toast_load_blogs_reload, -1).f();
+            Snackbar.make(refreshLayout, R.string.toast_load_blogs_reload, -1).show();
         } else {
             // Before any page has loaded, both counts are zero, so a load-more is refused until a
             // reload has set totalCount.
             if (loadedCount >= totalCount) {
-                Snackbar.make(refreshLayout, R.string.toast_load_blogs_no_more, -1).f();
+                Snackbar.make(refreshLayout, R.string.toast_load_blogs_no_more, -1).show();
                 return;
             }
-            Snackbar.make(refreshLayout, R.string.toast_load_blogs_load_more, -1).f();
+            Snackbar.make(refreshLayout, R.string.toast_load_blogs_load_more, -1).show();
         }
         refreshLayout.setRefreshing(true);
         // Only one load runs at a time; a newer request cancels the older one so a stale page is
@@ -180,12 +180,12 @@ public class FavoritesActivity extends BaseActivity implements BlogAdapter.IBlog
                 // advance loadedCount by 24.
                 loadedCount += items.size();
                 blogs.addAll(newBlogs);
-                blogAdapter.c();
+                blogAdapter.notifyDataSetChanged();
                 Snackbar.make(refreshLayout, R.string.toast_load_blogs_success,
-                        -1).f();
+                        -1).show();
             } else {
                 Snackbar.make(refreshLayout, R.string.toast_load_blogs_failure,
-                        -1).f();
+                        -1).show();
             }
         }
     }
@@ -236,7 +236,7 @@ public class FavoritesActivity extends BaseActivity implements BlogAdapter.IBlog
                         }
                     }
                 }
-                blogAdapter.c();
+                blogAdapter.notifyDataSetChanged();
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);

@@ -2,7 +2,7 @@ package io.github.torlevio.gmgard.activities.favorites;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import io.github.torlevio.gmgard.ui.EndlessScrollListener;
+import io.github.torlevio.gmgard.listeners.EndlessScrollListener;
 
 /**
  * Asks the activity for the next page when scrolling reaches the end; the activity refuses it once
@@ -18,7 +18,7 @@ class LoadMoreScrollListener extends EndlessScrollListener {
     }
 
     @Override
-    public void onScrolledToEnd(int dy) {
+    public void onLoadMore(int page) {
         activity.loadBlogs(false);
     }
 }

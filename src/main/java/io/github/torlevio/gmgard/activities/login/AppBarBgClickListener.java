@@ -25,6 +25,6 @@ class AppBarBgClickListener implements View.OnClickListener {
                 -1);
         snackbar.setAction(R.string.login_appbar_bg_action,
                 new ShowAppBarBgDialogListener(this));
-        snackbar.f();
+        snackbar.show();
     }
 }

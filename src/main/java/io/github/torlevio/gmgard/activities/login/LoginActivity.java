@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import c.G;
+import okhttp3.Request;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -73,8 +73,8 @@ public class LoginActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.b(R.drawable.ic_action_close);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_action_close);
         }
 
         AppBarLayout appBarLayout = findViewById(R.id.login_appbar_layout);
@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity {
             // Runs on the default serial executor, unlike the captcha task, which uses the thread
             // pool.
             loginTask.execute((Void) null);
-            fab.c();
+            fab.hide();
         }
     }
 
@@ -306,7 +306,7 @@ public class LoginActivity extends BaseActivity {
                 showProgress(false);
                 errorField.setError(error);
                 errorField.requestFocus();
-                fab.b();
+                fab.show();
             }
         }
 
@@ -335,15 +335,15 @@ public class LoginActivity extends BaseActivity {
         @Override
         protected Boolean doInBackground(Void... params) {
             try {
-                Uri.Builder builder = new Uri.Builder();
-                builder.scheme("https").authority("gmgard.com")
-                        .appendPath("Captcha").appendPath("CaptchaImage");
+                // The captcha lives on the site of the API root, outside the API's own path.
+                Uri.Builder builder = Api.parseUri("/").buildUpon();
+                builder.appendPath("Captcha").appendPath("CaptchaImage");
 
-                G.Builder requestBuilder = new G.Builder();
-                requestBuilder.a(builder.build().toString());
-                G request = requestBuilder.b();
-                InputStream inputStream = authSession.a(request).j()
-                        .p().l();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(builder.build().toString());
+                Request request = requestBuilder.build();
+                InputStream inputStream = authSession.newCall(request).execute()
+                        .body().byteStream();
                 // decodeStream returns null on undecodable data, and the task still reports
                 // success, leaving the image blank.
                 captchaBitmap = BitmapFactory.decodeStream(inputStream);
@@ -368,12 +368,12 @@ public class LoginActivity extends BaseActivity {
      */
     final void showAppBarBgDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(getString(R.string.login_appbar_bg_title))
-                .b(getString(R.string.login_appbar_bg_message))
-                .a(getString(R.string.login_appbar_bg_confirm_github),
+        builder.setTitle(getString(R.string.login_appbar_bg_title))
+                .setMessage(getString(R.string.login_appbar_bg_message))
+                .setPositiveButton(getString(R.string.login_appbar_bg_confirm_github),
                         new GithubIssueDialogListener(this))
-                .b(getString(R.string.login_appbar_bg_confirm_zhihu),
+                .setNegativeButton(getString(R.string.login_appbar_bg_confirm_zhihu),
                         new ZhihuDialogListener(this))
-                .c();
+                .show();
     }
 }

@@ -14,7 +14,7 @@ import io.github.torlevio.gmgard.GlideHelper;
 import io.github.torlevio.gmgard.GlideRequestBuilder;
 import io.github.torlevio.gmgard.R;
 import io.github.torlevio.gmgard.model.PostDetail;
-import io.github.torlevio.gmgard.utils.DateFormatter;
+import io.github.torlevio.gmgard.util.DateFormatter;
 
 import java.util.ArrayList;
 

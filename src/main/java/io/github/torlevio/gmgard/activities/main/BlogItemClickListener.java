@@ -3,7 +3,7 @@ package io.github.torlevio.gmgard.activities.main;
 import android.view.View;
 
 /**
- * Passes the clicked view, its holder and the position from holder.e() on to the adapter's
+ * Passes the clicked view, its holder and the position from holder.getAdapterPosition() on to the adapter's
  * listener.
  */
 class BlogItemClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ class BlogItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.clickListener.onItemClick(v, holder, holder.e());
+        adapter.clickListener.onItemClick(v, holder, holder.getAdapterPosition());
     }
 }

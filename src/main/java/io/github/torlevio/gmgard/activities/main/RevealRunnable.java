@@ -5,6 +5,8 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
+
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -28,7 +30,7 @@ class RevealRunnable implements Runnable {
     @Override
     public void run() {
         // Reveal the new color circularly, starting from the selected tab
-        View v = tab.h;
+        View v = tab.view;
         Rect r = new Rect();
         v.getGlobalVisibleRect(r, new Point(activity.tabLayout.getLeft(), activity.tabLayout.getTop()));
         // Horizontal center of the tab, but one third down from its top rather than the middle.
@@ -40,7 +42,7 @@ class RevealRunnable implements Runnable {
         activity.colorAnimator = ViewAnimationUtils.createCircularReveal(activity.newColorLayout, cx, cy,
                 (v.getWidth() + v.getHeight()) * 2 / 3, finalRadius);
         activity.colorAnimator.setDuration(450);
-        activity.colorAnimator.setInterpolator(new b.e.a.a.c_2());
+        activity.colorAnimator.setInterpolator(new LinearOutSlowInInterpolator());
         activity.colorAnimator.addListener(new RevealAnimatorListener(this));
         activity.colorAnimator.start();
     }

@@ -50,7 +50,7 @@ public class SettingsActivity extends ThemedPreferenceActivity
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // Show the Up button in the action bar.
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Pass data from caller activity to the preference fragment
@@ -123,14 +123,14 @@ public class SettingsActivity extends ThemedPreferenceActivity
             AlertDialog.Builder selectionDialog =
                     new AlertDialog.Builder(this);
             selectionDialog
-                    .a(getString(R.string.pref_feedback_confirm_title))
-                    .b(getString(R.string.pref_feedback_intro))
-                    .b(getString(R.string.pref_feedback_confirm_yes),
+                    .setTitle(getString(R.string.pref_feedback_confirm_title))
+                    .setMessage(getString(R.string.pref_feedback_intro))
+                    .setPositiveButton(getString(R.string.pref_feedback_confirm_yes),
                             new FeedbackYesClickListener(this))
-                    .a(getString(R.string.pref_feedback_confirm_no),
+                    .setNegativeButton(getString(R.string.pref_feedback_confirm_no),
                             new FeedbackNoClickListener(this));
             // The positive button opens the issue tracker, the negative one opens a question page.
-            selectionDialog.c();
+            selectionDialog.show();
             return true;
 
         } else if (preferenceKey.equals(getString(R.string.pref_developer_profile_key))) {

@@ -3,7 +3,7 @@ package io.github.torlevio.gmgard.activities.blog.comments;
 import android.view.View;
 
 import io.github.torlevio.gmgard.R;
-import io.github.torlevio.gmgard.utils.ToastUtils;
+import io.github.torlevio.gmgard.util.ToastUtils;
 
 /**
  * Long-press hint that names the bullet tool.
@@ -17,7 +17,7 @@ class BulletHintListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        ToastUtils.show(fragment.g(), fragment.a(R.string.blogcomments_compose_dialog_tools_bullet));
+        ToastUtils.show(fragment.getContext(), fragment.getString(R.string.blogcomments_compose_dialog_tools_bullet));
         // Returning true consumes the long press so no click follows.
         return true;
     }

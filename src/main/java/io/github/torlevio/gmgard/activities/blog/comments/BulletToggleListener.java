@@ -15,6 +15,6 @@ class BulletToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // toggle the bullet format (format id 5)
-        fragment.editor.e(!fragment.editor.c(5));
+        fragment.editor.bullet(!fragment.editor.containsFormat(5));
     }
 }

@@ -13,21 +13,21 @@ class CommentScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Only a scroll of at least 8 pixels flips state; the loadingMore flag makes each hide or
         // show fire once per direction change.
         if (dy < 0 && Math.abs(dy) >= 8 && activity.loadingMore) {
             activity.loadingMore = false;
             if (activity.fab.isEnabled())
-                activity.fab.b();
+                activity.fab.show();
         } else if (dy > 0 && Math.abs(dy) >= 8 && !activity.loadingMore) {
             activity.loadingMore = true;
             if (activity.fab.isEnabled())
-                activity.fab.c();
+                activity.fab.hide();
         }
     }
 }

@@ -19,7 +19,7 @@ import io.github.torlevio.gmgard.GlideRequestBuilder;
 import io.github.torlevio.gmgard.R;
 import io.github.torlevio.gmgard.model.Comment;
 import io.github.torlevio.gmgard.model.PostDetail;
-import io.github.torlevio.gmgard.utils.Api;
+import io.github.torlevio.gmgard.util.Api;
 import io.github.torlevio.googleplayratingbarchart.RatingBarChartView;
 
 import java.text.SimpleDateFormat;
@@ -58,20 +58,20 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // One extra row for the header, so an empty comment list still shows the rating chart.
         return comments.size() + 1;
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // The view type is the enum ordinal, so reordering ViewType changes the numbers used by
         // the create and bind methods.
         return (position == 0 ? ViewType.VIEWTYPE_RATING_BAR_CHART : ViewType.VIEWTYPE_COMMENT).ordinal();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         if (viewType == ViewType.VIEWTYPE_RATING_BAR_CHART.ordinal()) {
             View v = inflater.inflate(R.layout.item_ratingbarchart_blogcomments, parent, false);
@@ -83,8 +83,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
-        if (a(position) == ViewType.VIEWTYPE_RATING_BAR_CHART.ordinal()) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (getItemViewType(position) == ViewType.VIEWTYPE_RATING_BAR_CHART.ordinal()) {
             // bind rating bar
             RatingBarChartViewHolder ratingBarChartViewHolder = (RatingBarChartViewHolder) holder;
 
@@ -95,7 +95,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ratingBarChartViewHolder.ratingBar.setRating((float) blog.rating.average);
             // Chart bars are ordered five, three, one, zero, negative; the chart must expect the
             // same order.
-            ratingBarChartViewHolder.ratingBarChart.a(new int[] {
+            ratingBarChartViewHolder.ratingBarChart.setRatingCounts(new int[] {
                     blog.rating.fiveCount, blog.rating.threeCount, blog.rating.oneCount,
                     blog.rating.zeroCount, blog.rating.negativeCount
             });

@@ -13,6 +13,6 @@ class ComposeBackClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        host.i().onBackPressed();
+        host.getActivity().onBackPressed();
     }
 }

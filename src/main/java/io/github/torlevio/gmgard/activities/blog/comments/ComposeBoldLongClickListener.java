@@ -3,7 +3,7 @@ package io.github.torlevio.gmgard.activities.blog.comments;
 import android.view.View;
 
 import io.github.torlevio.gmgard.R;
-import io.github.torlevio.gmgard.utils.ToastUtils;
+import io.github.torlevio.gmgard.util.ToastUtils;
 
 /**
  * Long press shows the bold tool's label as a toast and consumes the event by returning true.
@@ -16,7 +16,7 @@ class ComposeBoldLongClickListener implements View.OnLongClickListener{
 
     @Override
     public boolean onLongClick(View v) {
-        ToastUtils.showToast(host.g(), host.a(R.string.blogcomments_compose_dialog_tools_bold));
+        ToastUtils.showToast(host.getContext(), host.getString(R.string.blogcomments_compose_dialog_tools_bold));
         return true;
     }
 }

@@ -10,7 +10,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -19,15 +22,17 @@ import io.github.torlevio.gmgard.R;
 import io.github.torlevio.gmgard.base.BaseActivity;
 import io.github.torlevio.gmgard.model.PostDetail;
 import io.github.torlevio.gmgard.task.CommentPostTask;
-import io.github.torlevio.gmgard.utils.Api.Category;
-import io.github.torlevio.gmgard.utils.ItemTypes.ItemType;
-import io.github.torlevio.gmgard.utils.ToastUtils;
+import io.github.torlevio.gmgard.util.Api.Category;
+import io.github.torlevio.gmgard.util.ContentTypes.ItemType;
+import io.github.torlevio.gmgard.util.ToastUtils;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Dialog fragment for writing a blog comment with rich-text formatting; it posts the editor's
  * content for the given item and closes itself on success.
  */
-public class ComposeCommentFragment extends androidx.fragment.a.d_2 implements Toolbar.OnMenuItemClickListener {
+public class ComposeCommentFragment extends DialogFragment implements Toolbar.OnMenuItemClickListener {
 
     private Toolbar toolbar;
     KnifeText editor;
@@ -38,7 +43,7 @@ public class ComposeCommentFragment extends androidx.fragment.a.d_2 implements T
      * The style resource is picked by indexing Category.styleResIds with the post's parent
      * category id, so that id must be a valid index into that array.
      */
-    public static androidx.fragment.a.d_2 newInstance(PostDetail post) {
+    public static DialogFragment newInstance(PostDetail post) {
         return new ComposeCommentFragment(
                 ItemType.Blog.name(), post.id,
                 Category.styleResIds[post.parentCategoryId]
@@ -54,19 +59,19 @@ public class ComposeCommentFragment extends androidx.fragment.a.d_2 implements T
         this.itemId = itemId;
         Bundle args = new Bundle();
         args.putInt("ExtraStyleResId", styleRes);
-        b(args);
+        setArguments(args);
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The style id is read back from the arguments set in the constructor, so the
         // "ExtraStyleResId" key must match on both sides.
-        b(1, e().getInt("ExtraStyleResId"));
+        setStyle(DialogFragment.STYLE_NO_TITLE, getArguments().getInt("ExtraStyleResId"));
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout is inflated without attaching to the container; the toolbar, editor and
         // format buttons must all exist in it or the lookups below return null.
         View v = inflater.inflate(R.layout.dialog_compose_blogcomments, container, false);
@@ -74,7 +79,7 @@ public class ComposeCommentFragment extends androidx.fragment.a.d_2 implements T
         toolbar.setTitle(R.string.blogcomments_compose_dialog_toolbar_title);
         toolbar.setNavigationOnClickListener(new ComposeBackClickListener(ComposeCommentFragment.this));
         toolbar.setOnMenuItemClickListener(ComposeCommentFragment.this);
-        toolbar.a(R.menu.menu_compose_comment);
+        toolbar.inflateMenu(R.menu.menu_compose_comment);
 
         editor = v.findViewById(R.id.dialog_compose_knife);
 
@@ -101,12 +106,12 @@ public class ComposeCommentFragment extends androidx.fragment.a.d_2 implements T
             case R.id.action_compose_redo:
                 // Redo shows its toast before acting, while undo below acts first and then shows
                 // the toast.
-                ToastUtils.show(g(), a(R.string.blogcomments_compose_dialog_action_redo));
-                editor.g();
+                ToastUtils.show(getContext(), getString(R.string.blogcomments_compose_dialog_action_redo));
+                editor.redo();
                 return true;
             case R.id.action_compose_undo:
-                editor.h();
-                ToastUtils.show(g(), a(R.string.blogcomments_compose_dialog_action_undo));
+                editor.undo();
+                ToastUtils.show(getContext(), getString(R.string.blogcomments_compose_dialog_action_undo));
                 return true;
         }
         return false;
@@ -125,36 +130,36 @@ public class ComposeCommentFragment extends androidx.fragment.a.d_2 implements T
         // as empty even though the formatted content sent below is taken separately.
         String text = editor.getText().toString().trim();
         if (TextUtils.isEmpty(text)) {
-            Snackbar.a(editor, R.string.blogcomments_compose_dialog_submit_failure_empty_text, Snackbar.LENGTH_SHORT).f();
+            Snackbar.make(editor, R.string.blogcomments_compose_dialog_submit_failure_empty_text, Snackbar.LENGTH_SHORT).show();
             return;
         }
 
         // The session stays null when the host activity is not a BaseActivity; the task is then
         // still started with a null session.
-        c.D authSession = null;
-        androidx.fragment.a.j activity = i();
+        OkHttpClient authSession = null;
+        FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
             authSession = ((BaseActivity) activity).getAuthSession();
         }
 
-        replyTask = new ReplyCommentTask(authSession, itemId, editor.l());
+        replyTask = new ReplyCommentTask(authSession, itemId, editor.toHtml());
         // Runs on the shared thread pool rather than the default serial executor, so this post is
         // not queued behind other AsyncTasks.
         replyTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
-    public void t() {
+    public void onDestroy() {
         // Cancels a running submission when the fragment goes away, so its result is not applied
         // to a torn-down view.
         if (replyTask != null)
             replyTask.cancel(true);
-        super.t();
+        super.onDestroy();
     }
 
     @Override
-    public void j(Bundle outState) {
-        super.j(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     //region tools
@@ -215,25 +220,25 @@ public class ComposeCommentFragment extends androidx.fragment.a.d_2 implements T
         // triggers the warning below.
         CharSequence sequence = editor.getText().subSequence(start, end);
         if (TextUtils.isEmpty(sequence)) {
-            ToastUtils.show(g(), a(R.string.blogcomments_compose_dialog_hyperlink_empty_warning));
+            ToastUtils.show(getContext(), getString(R.string.blogcomments_compose_dialog_hyperlink_empty_warning));
             return false;
         }
 
         // setup view
-        View v = o().inflate(R.layout.dialog_hyperlink_blogcomments, null, false);
+        View v = getLayoutInflater().inflate(R.layout.dialog_hyperlink_blogcomments, null, false);
         EditText urlInput = v.findViewById(R.id.edit);
 
         // setup dialog
-        androidx.appcompat.app.n.Builder builder = new androidx.appcompat.app.n.Builder(g());
-        builder.a(R.string.blogcomments_compose_dialog_hyperlink_title);
-        builder.b(v);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(R.string.blogcomments_compose_dialog_hyperlink_title);
+        builder.setView(v);
         // The selection bounds are captured now and handed to the confirm listener, so they
         // reflect the selection at the time the dialog opened.
-        builder.a(R.string.ok, new ComposeLinkDialogConfirmListener(ComposeCommentFragment.this, urlInput, start, end));
-        builder.b(R.string.cancel, new ComposeDialogCancelListener(ComposeCommentFragment.this));
+        builder.setPositiveButton(R.string.ok, new ComposeLinkDialogConfirmListener(ComposeCommentFragment.this, urlInput, start, end));
+        builder.setNegativeButton(R.string.cancel, new ComposeDialogCancelListener(ComposeCommentFragment.this));
         // The dialog is made non-cancelable, so only the OK and cancel buttons close it.
-        builder.a(false);
-        androidx.appcompat.app.n dialog = builder.b();
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
         dialog.show();
         return true;
     }
@@ -242,7 +247,7 @@ public class ComposeCommentFragment extends androidx.fragment.a.d_2 implements T
     private ReplyCommentTask replyTask;
     private class ReplyCommentTask extends CommentPostTask {
 
-        ReplyCommentTask(c.D authSession, String itemId, String content) {
+        ReplyCommentTask(OkHttpClient authSession, String itemId, String content) {
             super(authSession, itemId, content);
         }
 
@@ -250,7 +255,7 @@ public class ComposeCommentFragment extends androidx.fragment.a.d_2 implements T
         protected void onPostExecute(Boolean success) {
             // Cleared first so a new submission is possible again whatever the outcome.
             replyTask = null;
-            androidx.fragment.a.j activity = ComposeCommentFragment.this.i();
+            FragmentActivity activity = ComposeCommentFragment.this.getActivity();
             if (activity instanceof BaseActivity) {
                 ((BaseActivity) activity).hideKeyboard();
             }
@@ -259,20 +264,20 @@ public class ComposeCommentFragment extends androidx.fragment.a.d_2 implements T
                 // is shown.
                 String message = json.optString("message", null);
                 ToastUtils.show(
-                        ComposeCommentFragment.this.g(),
-                        message == null ? ComposeCommentFragment.this.a(R.string.blogcomments_compose_dialog_submit_success) : message
+                        ComposeCommentFragment.this.getContext(),
+                        message == null ? ComposeCommentFragment.this.getString(R.string.blogcomments_compose_dialog_submit_success) : message
                 );
-                // With both the activity and the value it returns present, b() is called on it;
-                // otherwise the fragment dismisses itself via da().
-                if (ComposeCommentFragment.this.i() != null
-                        && ComposeCommentFragment.this.i().i() != null) {
-                    ComposeCommentFragment.this.i().i().b();
+                // With both the activity and the value it returns present, popBackStack() is called on it;
+                // otherwise the fragment dismisses itself via dismiss().
+                if (ComposeCommentFragment.this.getActivity() != null
+                        && ComposeCommentFragment.this.getActivity().getSupportFragmentManager() != null) {
+                    ComposeCommentFragment.this.getActivity().getSupportFragmentManager().popBackStack();
                 } else {
-                    ComposeCommentFragment.this.da();
+                    ComposeCommentFragment.this.dismiss();
                 }
             } else {
                 // On failure the dialog stays open with the text intact so the user can retry.
-                Snackbar.a(editor, R.string.blogcomments_compose_dialog_submit_failure, Snackbar.LENGTH_SHORT).f();
+                Snackbar.make(editor, R.string.blogcomments_compose_dialog_submit_failure, Snackbar.LENGTH_SHORT).show();
             }
         }
     }

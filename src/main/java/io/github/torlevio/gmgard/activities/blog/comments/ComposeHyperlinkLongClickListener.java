@@ -3,7 +3,7 @@ package io.github.torlevio.gmgard.activities.blog.comments;
 import android.view.View;
 
 import io.github.torlevio.gmgard.R;
-import io.github.torlevio.gmgard.utils.ToastUtils;
+import io.github.torlevio.gmgard.util.ToastUtils;
 
 /**
  * Long press shows the hyperlink tool's label as a toast; returning true consumes the press so no
@@ -17,7 +17,7 @@ class ComposeHyperlinkLongClickListener implements View.OnLongClickListener{
 
     @Override
     public boolean onLongClick(View v) {
-        ToastUtils.showToast(host.g(), host.a(R.string.blogcomments_compose_dialog_tools_hyperlink));
+        ToastUtils.showToast(host.getContext(), host.getString(R.string.blogcomments_compose_dialog_tools_hyperlink));
         return true;
     }
 }

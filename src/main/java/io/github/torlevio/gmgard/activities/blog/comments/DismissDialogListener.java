@@ -2,14 +2,16 @@ package io.github.torlevio.gmgard.activities.blog.comments;
 
 import android.content.DialogInterface;
 
+import androidx.fragment.app.FragmentManager;
+
 /**
- * Dialog button handler that calls b() on the fragment passed in the constructor.
+ * Dialog button handler that calls popBackStack() on the fragment passed in the constructor.
  */
 class DismissDialogListener implements DialogInterface.OnClickListener {
     final BlogCommentsActivity activity;
-    final androidx.fragment.a.n dialog;
+    final FragmentManager dialog;
 
-    DismissDialogListener(BlogCommentsActivity activity, androidx.fragment.a.n dialog) {
+    DismissDialogListener(BlogCommentsActivity activity, FragmentManager dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -17,6 +19,6 @@ class DismissDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Acts on the stored fragment, not the DialogInterface parameter of the same name.
-        this.dialog.b();
+        this.dialog.popBackStack();
     }
 }

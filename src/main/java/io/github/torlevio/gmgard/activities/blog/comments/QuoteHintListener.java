@@ -3,7 +3,7 @@ package io.github.torlevio.gmgard.activities.blog.comments;
 import android.view.View;
 
 import io.github.torlevio.gmgard.R;
-import io.github.torlevio.gmgard.utils.ToastUtils;
+import io.github.torlevio.gmgard.util.ToastUtils;
 
 /**
  * Long-press hint that names the quote tool.
@@ -17,7 +17,7 @@ class QuoteHintListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        ToastUtils.show(fragment.g(), fragment.a(R.string.blogcomments_compose_dialog_tools_quote));
+        ToastUtils.show(fragment.getContext(), fragment.getString(R.string.blogcomments_compose_dialog_tools_quote));
         // Consumes the long press so the toggle click does not also fire.
         return true;
     }

@@ -15,6 +15,6 @@ class QuoteToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // toggle the quote format (format id 6)
-        fragment.editor.f(!fragment.editor.c(6));
+        fragment.editor.quote(!fragment.editor.containsFormat(6));
     }
 }

@@ -13,7 +13,7 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // true asks the activity to reload from the first page rather than append.
         activity.loadComments(true);
     }

@@ -5,7 +5,7 @@ import android.content.ClipboardManager;
 import android.view.View;
 
 import io.github.torlevio.gmgard.R;
-import io.github.torlevio.gmgard.utils.ToastUtils;
+import io.github.torlevio.gmgard.util.ToastUtils;
 
 class BlogCopyTitleClickListener implements View.OnClickListener{
 

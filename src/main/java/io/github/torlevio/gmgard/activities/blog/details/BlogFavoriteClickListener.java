@@ -20,11 +20,11 @@ class BlogFavoriteClickListener implements View.OnClickListener{
         // Guests get a snackbar and the favorite state stays unchanged.
         if (activity.userStatus == UserRole.GUEST) {
             Snackbar.make(activity.favoriteButton, R.string.blog_favorite_unavailable_guest, Snackbar.LENGTH_LONG)
-                    .f();
+                    .show();
         } else {
             // Both calls read the same current flag, so each receives the toggled value.
-            activity.updateFavorite(!activity.blog.favorited);
-            activity.doFavoriteOperation(!activity.blog.favorited);
+            activity.updateFavorite(!activity.blog.isFavorite);
+            activity.doFavoriteOperation(!activity.blog.isFavorite);
         }
     }
 }

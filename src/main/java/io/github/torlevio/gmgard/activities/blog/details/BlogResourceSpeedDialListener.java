@@ -9,7 +9,7 @@ import com.leinardi.android.speeddial.SpeedDialActionItem;
 import com.leinardi.android.speeddial.SpeedDialView;
 
 import io.github.torlevio.gmgard.R;
-import io.github.torlevio.gmgard.utils.ToastUtils;
+import io.github.torlevio.gmgard.util.ToastUtils;
 import io.github.torlevio.gmgard.model.Link;
 
 class BlogResourceSpeedDialListener implements SpeedDialView.OnActionSelectedListener {
@@ -27,7 +27,7 @@ class BlogResourceSpeedDialListener implements SpeedDialView.OnActionSelectedLis
         // Action item ids are the hash codes of the link URLs, so the matching link is found by
         // comparing hashes. Two URLs with equal hashes would resolve to the first one in the list.
         for (Link link : activity.blog.links){
-            if (actionItem.a() == link.url.hashCode()){
+            if (actionItem.getId() == link.url.hashCode()){
                 // Links that have a password put it on the clipboard before the browser opens, so
                 // the user can paste it there.
                 if (!TextUtils.isEmpty(link.password)){

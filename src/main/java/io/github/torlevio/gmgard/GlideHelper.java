@@ -1,0 +1,26 @@
+package io.github.torlevio.gmgard;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
+/**
+ * Starts Glide image requests for a context.
+ */
+public final class GlideHelper {
+    private final RequestManager requestManager;
+
+    private GlideHelper(RequestManager requestManager) {
+        this.requestManager = requestManager;
+    }
+
+    public static GlideHelper with(Context context) {
+        return new GlideHelper(Glide.with(context));
+    }
+
+    public GlideRequestBuilder<Drawable> load(Object model) {
+        return new GlideRequestBuilder<>(requestManager.load(model));
+    }
+}

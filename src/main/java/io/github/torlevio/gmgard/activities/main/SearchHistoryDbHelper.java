@@ -1,6 +1,7 @@
 package io.github.torlevio.gmgard.activities.main;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -33,5 +34,22 @@ public class SearchHistoryDbHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
+    }
+
+    /**
+     * The keywords, newest first; in harmony mode only those searched in harmony mode.
+     */
+    public Cursor query(boolean harmony) {
+        return getReadableDatabase().rawQuery("select * from main_history where harmony >= ? order by _id desc",
+                new String[]{harmony ? "1" : "0"});
+    }
+
+    /**
+     * Saves a keyword as the newest entry, in place of an earlier copy of it.
+     */
+    public void save(String keyword, boolean harmony) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.execSQL("delete from main_history where keyword = ?", new Object[]{keyword});
+        db.execSQL("insert into main_history(keyword,harmony) values(?, ?)", new Object[]{keyword, harmony ? 1 : 0});
     }
 }

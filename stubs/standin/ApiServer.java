@@ -11,7 +11,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -26,7 +25,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -34,7 +32,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -63,48 +61,32 @@ public final class ApiServer {
 
     /** An account. */
     private static final class User {
-        String name;
-        String password;
-        String nick;
+        String name, password, nick;
     }
 
     /** A blog post with the ratings given to it, by user name. */
     private static final class Blog {
-        String id;
-        int categoryId;
-        int parentId;
-        boolean harmony;
-        boolean lockTags;
-        boolean approved;
-        boolean noRate;
-        boolean noComment;
-        List<Integer> tagIds = new ArrayList<>();
-        String title;
-        String brief;
-        String content;
-        String thumb;
-        String author;
-        String authorDesc;
-        List<String> images = new ArrayList<>();
-        JSONArray links;
+        String id, title, brief, content, thumb, author, authorDesc;
+        int categoryId, parentId, visits;
+        boolean harmony, lockTags, approved, noRate, noComment;
         LocalDateTime date;
-        int visits;
+        JSONArray links;
+        List<Integer> tagIds = new ArrayList<>();
+        List<String> images = new ArrayList<>();
         Map<String, Integer> ratings = new HashMap<>();
     }
 
     /** A comment on a blog with its votes (1 or -1) by user name. */
     private static final class Comment {
-        int id;
-        String blogId;
-        String author;
-        String content;
+        int id, rating;
+        String blogId, author, content;
         LocalDateTime date;
-        int rating;
         Map<String, Integer> votes = new HashMap<>();
     }
 
     /** An error answer: the status and the message put in "errors". */
     private static final class Fail extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final int status;
 
         Fail(int status, String message) {
@@ -119,7 +101,6 @@ public final class ApiServer {
         final String method;
         final Map<String, List<String>> query = new HashMap<>();
         final Map<String, String> cookies = new HashMap<>();
-        final List<String> setCookies = new ArrayList<>();
         final String path;
         String session;
         String user;
@@ -160,11 +141,6 @@ public final class ApiServer {
             return values == null ? null : values.get(0);
         }
 
-        List<String> all(String name) {
-            List<String> values = query.get(name);
-            return values == null ? Collections.<String>emptyList() : values;
-        }
-
         int num(String name, int fallback) {
             try {
                 return Integer.parseInt(q(name).trim());
@@ -175,7 +151,7 @@ public final class ApiServer {
 
         Set<Integer> ints(String name) {
             Set<Integer> set = new HashSet<>();
-            for (String v : all(name)) {
+            for (String v : query.containsKey(name) ? query.get(name) : Collections.<String>emptyList()) {
                 try {
                     set.add(Integer.parseInt(v.trim()));
                 } catch (NumberFormatException ignored) {
@@ -193,10 +169,16 @@ public final class ApiServer {
             }
         }
 
-        void need(String... methods) {
+        /** This call, if its method is one of these; else answers 405. */
+        Call need(String... methods) {
             if (!Arrays.asList(methods).contains(method)) {
                 throw new Fail(405, "不支持的请求方法");
             }
+            return this;
+        }
+
+        void setCookie(String name, String value) {
+            exchange.getResponseHeaders().add("Set-Cookie", name + "=" + value + "; path=/; httponly");
         }
 
         /** The signed-in user's name; answers 401 when there is none. */
@@ -239,13 +221,10 @@ public final class ApiServer {
         } catch (JSONException e) {
             throw new IOException("bad seed: " + e.getMessage(), e);
         }
-        s.executor = Executors.newFixedThreadPool(4, new ThreadFactory() {
-            @Override
-            public Thread newThread(Runnable r) {
-                Thread t = new Thread(r, "standin-api");
-                t.setDaemon(true);
-                return t;
-            }
+        s.executor = Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "standin-api");
+            t.setDaemon(true);
+            return t;
         });
         s.server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         s.server.setExecutor(s.executor);
@@ -286,14 +265,11 @@ public final class ApiServer {
 
     private static byte[] readSeed() throws IOException {
         File file = new File("stubs/standin/seed.json");
-        InputStream in = file.isFile() ? new FileInputStream(file) : ApiServer.class.getResourceAsStream("seed.json");
-        if (in == null) {
-            throw new IOException("seed.json not found");
-        }
-        try {
+        try (InputStream in = file.isFile() ? new FileInputStream(file) : ApiServer.class.getResourceAsStream("seed.json")) {
+            if (in == null) {
+                throw new IOException("seed.json not found");
+            }
             return readAll(in);
-        } finally {
-            in.close();
         }
     }
 
@@ -312,6 +288,15 @@ public final class ApiServer {
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             return s;
         }
+    }
+
+    /** The keys of a JSON object; none for null. */
+    private static List<String> keys(JSONObject o) {
+        List<String> list = new ArrayList<>();
+        for (int i = 0; o != null && o.names() != null && i < o.names().length(); i++) {
+            list.add(o.names().optString(i));
+        }
+        return list;
     }
 
     private static String format(LocalDateTime date) {
@@ -334,8 +319,7 @@ public final class ApiServer {
             users.put(u.name.toLowerCase(Locale.ROOT), u);
         }
         JSONObject ts = seed.getJSONObject("tags");
-        for (Iterator<String> it = ts.keys(); it.hasNext(); ) {
-            String k = it.next();
+        for (String k : keys(ts)) {
             tags.put(Integer.valueOf(k), ts.getString(k));
         }
         JSONObject parents = seed.getJSONObject("categoryParents");
@@ -362,8 +346,7 @@ public final class ApiServer {
             Comment c = addComment(o.getString("blogId"), o.getString("author"), o.getString("content"),
                     LocalDateTime.parse(o.getString("createDate"), DATE), o.optInt("rating"));
             JSONObject votes = o.optJSONObject("votes");
-            for (Iterator<String> it = votes == null ? Collections.<String>emptyIterator() : votes.keys(); it.hasNext(); ) {
-                String k = it.next();
+            for (String k : keys(votes)) {
                 c.votes.put(userName(k), votes.getInt(k));
             }
         }
@@ -378,8 +361,7 @@ public final class ApiServer {
             }
         }
         JSONObject fs = seed.optJSONObject("favorites");
-        for (Iterator<String> it = fs == null ? Collections.<String>emptyIterator() : fs.keys(); it.hasNext(); ) {
-            String k = it.next();
+        for (String k : keys(fs)) {
             JSONArray ids = fs.getJSONArray(k);
             for (int i = 0; i < ids.length(); i++) {
                 favs(userName(k)).add(blog(ids.getString(i)).id);
@@ -399,9 +381,6 @@ public final class ApiServer {
         b.noComment = o.optBoolean("noComment");
         JSONArray t = o.optJSONArray("tags");
         for (int i = 0; t != null && i < t.length(); i++) {
-            if (!tags.containsKey(t.getInt(i))) {
-                throw new JSONException("unknown tag " + t.getInt(i));
-            }
             b.tagIds.add(t.getInt(i));
         }
         b.title = o.getString("title");
@@ -418,8 +397,7 @@ public final class ApiServer {
         b.date = LocalDateTime.parse(o.getString("createDate"), DATE);
         b.visits = o.optInt("visitCount");
         JSONObject r = o.optJSONObject("ratings");
-        for (Iterator<String> it = r == null ? Collections.<String>emptyIterator() : r.keys(); it.hasNext(); ) {
-            String k = it.next();
+        for (String k : keys(r)) {
             b.ratings.put(userName(k), r.getInt(k));
         }
         blogs.put(b.id, b);
@@ -455,10 +433,7 @@ public final class ApiServer {
     }
 
     private List<String> favs(String user) {
-        if (!favorites.containsKey(user)) {
-            favorites.put(user, new ArrayList<String>());
-        }
-        return favorites.get(user);
+        return favorites.computeIfAbsent(user, k -> new ArrayList<String>());
     }
 
     // ---- HTTP -------------------------------------------------------------------------------
@@ -473,7 +448,7 @@ public final class ApiServer {
                 c.session = c.cookies.get(SESSION);
                 if (c.session == null || c.session.isEmpty()) {
                     c.session = token();
-                    c.setCookies.add(SESSION + "=" + c.session + "; path=/; httponly");
+                    c.setCookie(SESSION, c.session);
                 }
                 c.user = identities.get(c.cookies.get(IDENTITY));
                 try {
@@ -490,60 +465,41 @@ public final class ApiServer {
                             .put("errors", new JSONArray().put(f.getMessage())).toString().getBytes(StandardCharsets.UTF_8);
                 }
             }
-            for (String cookie : c.setCookies) {
-                exchange.getResponseHeaders().add("Set-Cookie", cookie);
-            }
         } catch (Exception e) {
             status = 500;
             out = ("{\"success\":false,\"errors\":[\"" + e.getClass().getSimpleName() + "\"]}").getBytes(StandardCharsets.UTF_8);
         }
-        try {
-            exchange.getResponseHeaders().set("Content-Type", type);
-            exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
-            OutputStream os = exchange.getResponseBody();
-            os.write(out);
-            os.close();
-        } finally {
-            exchange.close();
-        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, out.length);
+        exchange.getResponseBody().write(out);
+        exchange.close();
     }
 
     /** Answers a JSONObject, or a byte array holding a PNG. */
     private Object route(Call c) throws JSONException, IOException {
         switch (c.path.toLowerCase(Locale.ROOT)) {
             case "/api/blog/list":
-                c.need("GET");
-                return listBlogs(c);
+                return listBlogs(c.need("GET"));
             case "/api/search/blog":
-                c.need("GET");
-                return search(c);
+                return search(c.need("GET"));
             case "/api/blog/details":
-                c.need("GET");
-                return blogJson(blog(c.q("id")), c.user);
+                return blogJson(blog(c.need("GET").q("id")), c.user);
             case "/api/blog/favorite":
-                c.need("POST", "DELETE");
-                return favorite(c);
+                return favorite(c.need("POST", "DELETE"));
             case "/api/blog/favorites":
-                c.need("GET");
-                return favoriteList(c);
+                return favoriteList(c.need("GET"));
             case "/api/blog/rate":
-                c.need("POST");
-                return rate(c);
+                return rate(c.need("POST"));
             case "/api/reply/comments":
-                c.need("GET");
-                return commentList(c);
+                return commentList(c.need("GET"));
             case "/api/reply/comment":
-                c.need("POST");
-                return postComment(c);
+                return postComment(c.need("POST"));
             case "/api/reply/upvote":
-                c.need("POST");
-                return upvote(c);
+                return upvote(c.need("POST"));
             case "/api/account/login":
-                c.need("POST");
-                return login(c);
+                return login(c.need("POST"));
             case "/captcha/captchaimage":
-                c.need("GET");
-                return captcha(c);
+                return captcha(c.need("GET"));
             default:
                 return image(c);
         }
@@ -581,26 +537,11 @@ public final class ApiServer {
             String title = b.title.toLowerCase(Locale.ROOT);
             String text = (title + "\n" + b.brief + "\n" + b.content.replaceAll("<[^>]*>", " ")
                     + "\n" + String.join("\n", tagNames)).toLowerCase(Locale.ROOT);
-            int queryHits = 0;
-            List<String> query = words(c.q("query"));
-            for (String w : query) {
-                queryHits += text.contains(w) ? 1 : 0;
-            }
-            int titleHits = 0;
-            List<String> titleWords = words(c.q("title"));
-            for (String w : titleWords) {
-                titleHits += title.contains(w) ? 1 : 0;
-            }
-            int tagHits = 0;
-            List<String> tagWords = words(c.q("tags"));
-            for (String w : tagWords) {
-                tagHits += tagNames.contains(w) ? 1 : 0;
-            }
             User u = users.get(b.author.toLowerCase(Locale.ROOT));
             if (!(harmony && b.harmony) && inCategory(b, categories) && b.tagIds.containsAll(tagIds)
-                    && queryHits == query.size()
-                    && matched(titleHits, titleWords.size(), c.q("titleMatchAny"))
-                    && matched(tagHits, tagWords.size(), c.q("tagsMatchAny"))
+                    && matched(words(c.q("query")), "false", text::contains)
+                    && matched(words(c.q("title")), c.q("titleMatchAny"), title::contains)
+                    && matched(words(c.q("tags")), c.q("tagsMatchAny"), tagNames::contains)
                     && (author.isEmpty() || author.equalsIgnoreCase(u.name) || author.equals(u.nick))) {
                 list.add(b);
             }
@@ -619,16 +560,20 @@ public final class ApiServer {
         return list;
     }
 
-    /** All words must match, or at least one when matchAny is "true"; no words match anything. */
-    private static boolean matched(int hits, int count, String matchAny) {
-        return count == 0 || ("true".equalsIgnoreCase(matchAny) ? hits > 0 : hits == count);
+    /** All words must pass the test, or one when matchAny is "true"; no words pass anything. */
+    private static boolean matched(List<String> words, String matchAny, Predicate<String> test) {
+        int hits = 0;
+        for (String w : words) {
+            hits += test.test(w) ? 1 : 0;
+        }
+        return words.isEmpty() || ("true".equalsIgnoreCase(matchAny) ? hits > 0 : hits == words.size());
     }
 
     private static boolean inCategory(Blog b, Set<Integer> ids) {
         return ids.isEmpty() || ids.contains(b.categoryId) || ids.contains(b.parentId);
     }
 
-    /** Sorts by Date, Visit or Rating (average), "_desc" for descending; anything else is Date_desc. */
+    /** Sorts by Date or Visit, "_desc" for descending; anything else is Date_desc. */
     private static List<Blog> sort(List<Blog> list, String sort) {
         String s = sort == null ? "" : sort.trim().toLowerCase(Locale.ROOT);
         boolean desc = s.endsWith("_desc");
@@ -637,8 +582,6 @@ public final class ApiServer {
         Comparator<Blog> cmp;
         if (key.equals("visit")) {
             cmp = Comparator.comparingInt((Blog b) -> b.visits).thenComparing(byDate);
-        } else if (key.equals("rating")) {
-            cmp = Comparator.comparingDouble((Blog b) -> average(b)).thenComparing(byDate);
         } else {
             cmp = byDate;
             desc = desc || !key.equals("date");
@@ -647,21 +590,14 @@ public final class ApiServer {
         return list;
     }
 
-    private static double average(Blog b) {
-        int total = 0;
-        for (int v : b.ratings.values()) {
-            total += v;
-        }
-        return b.ratings.isEmpty() ? 0 : (double) total / b.ratings.size();
-    }
-
-    /** One page of blogs: {"totalItemCount", "items"}. */
-    private JSONObject page(List<Blog> list, Call c, String user) throws JSONException {
+    /** One page of blogs or comments, by skip and limit: {"totalItemCount", "items"}. */
+    private JSONObject page(List<?> list, Call c, String user) throws JSONException {
         int skip = Math.max(0, c.num("skip", 0));
         int limit = Math.max(0, Math.min(100, c.num("limit", 20)));
         JSONArray items = new JSONArray();
         for (int i = skip; i < list.size() && i < skip + limit; i++) {
-            items.put(blogJson(list.get(i), user));
+            Object o = list.get(i);
+            items.put(o instanceof Blog ? blogJson((Blog) o, user) : commentJson((Comment) o, user));
         }
         return new JSONObject().put("totalItemCount", list.size()).put("items", items);
     }
@@ -680,7 +616,8 @@ public final class ApiServer {
             total += v;
         }
         JSONObject rating = new JSONObject().put("total", total).put("count", b.ratings.size())
-                .put("average", average(b)).put("countByRating", byRating);
+                .put("average", b.ratings.isEmpty() ? 0 : (double) total / b.ratings.size())
+                .put("countByRating", byRating);
         JSONArray top = new JSONArray();
         for (Comment m : commentsOf(b.id, "Date_desc")) {
             if (top.length() < 3) {
@@ -777,14 +714,7 @@ public final class ApiServer {
         if (c.q("commentType") != null && !"blog".equalsIgnoreCase(c.q("commentType"))) {
             throw new Fail(400, "不支持的评论类型");
         }
-        List<Comment> list = commentsOf(blog(c.q("id")).id, c.q("sort"));
-        int skip = Math.max(0, c.num("skip", 0));
-        int limit = Math.max(0, Math.min(100, c.num("limit", 30)));
-        JSONArray items = new JSONArray();
-        for (int i = skip; i < list.size() && i < skip + limit; i++) {
-            items.put(commentJson(list.get(i), c.user));
-        }
-        return new JSONObject().put("totalItemCount", list.size()).put("items", items);
+        return page(commentsOf(blog(c.q("id")).id, c.q("sort")), c, c.user);
     }
 
     private JSONObject postComment(Call c) throws JSONException {
@@ -850,7 +780,7 @@ public final class ApiServer {
         }
         String token = token();
         identities.put(token, u.name);
-        c.setCookies.add(IDENTITY + "=" + token + "; path=/; httponly");
+        c.setCookie(IDENTITY, token);
         return ok();
     }
 

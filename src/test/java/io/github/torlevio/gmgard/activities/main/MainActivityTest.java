@@ -1,0 +1,153 @@
+package io.github.torlevio.gmgard.activities.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.github.torlevio.gmgard.R;
+import io.github.torlevio.gmgard.StandIn;
+import io.github.torlevio.gmgard.activities.login.LoginActivity;
+import io.github.torlevio.gmgard.activities.search.SearchActivity;
+import io.github.torlevio.gmgard.activities.settings.SettingsActivity;
+import io.github.torlevio.gmgard.cookie.SessionCookieJar;
+import io.github.torlevio.gmgard.model.UserRole;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private MainActivity activity;
+    private RecyclerView list;
+
+    @Before
+    public void open() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        list = activity.findViewById(R.id.main_recycler_view);
+    }
+
+    /** Waits for the running load, then gives the number of blogs listed. */
+    private int listed() throws Exception {
+        StandIn.await(() -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout)
+                activity.findViewById(R.id.main_swipe_refresh_layout)).isRefreshing());
+        return list.getAdapter().getItemCount();
+    }
+
+    private String title(int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        ((BlogAdapter) list.getAdapter()).onBindViewHolder((BlogAdapter.BlogViewHolder) holder, position);
+        return ((TextView) holder.itemView.findViewById(R.id.blog_info_recycler_item_blog_title)).getText().toString();
+    }
+
+    @Test
+    public void listsPagesAndFiltersByTab() throws Exception {
+        // Harmony mode hides 7 of the seed's 28 blogs; a page holds 20.
+        assertEquals(20, listed());
+        assertEquals("东方同人志与同人音乐", title(0));
+        list.scrollBy(0, 100000);
+        assertEquals(21, listed());
+
+        // Category 3 (music) with its child 6: 101, 107, 108 and five generated blogs.
+        activity.tabLayout.getTabAt(3).select();
+        assertEquals(8, listed());
+        assertEquals("东方同人志与同人音乐", title(0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(activity.getColor(R.color.category3),
+                ((ColorDrawable) activity.appBarLayout.getBackground()).getColor());
+
+        // Settings turn harmony mode off: the hidden music blog 106 comes back.
+        activity.findViewById(R.id.main_nav_settings).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("ExtraIsHarmonyMode", false));
+        assertEquals(UserRole.GUEST, intent.getSerializableExtra("ExtraUserStatus"));
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK,
+                new Intent().putExtra("ExtraIsHarmonyMode", false));
+        assertEquals(9, listed());
+    }
+
+    @Test
+    public void searchesFromTheBarAndTheHistory() throws Exception {
+        activity.findViewById(R.id.main_search_bar).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(activity.searchMode);
+        assertEquals(View.VISIBLE, activity.mainShadowOverlay.getVisibility());
+
+        EditText field = activity.searchView.findViewById(androidx.appcompat.R.id.search_src_text);
+        field.setText("东方");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("东方", shadowOf(activity).getNextStartedActivity().getStringExtra("ExtraQueryKeyword"));
+        assertFalse(activity.searchMode);
+        assertEquals(View.GONE, activity.mainShadowOverlay.getVisibility());
+
+        // The saved keyword heads the history, above the three seeded ones; tapping it searches again.
+        activity.findViewById(R.id.main_search_bar).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ListView history = activity.findViewById(R.id.main_search_history);
+        assertEquals(4, history.getAdapter().getCount());
+        View row = history.getAdapter().getView(0, null, history);
+        assertEquals("东方", ((TextView) row.findViewById(R.id.suggestion_title)).getText().toString());
+        row.findViewById(R.id.suggestion_container).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("东方", intent.getStringExtra("ExtraQueryKeyword"));
+        assertEquals(4, history.getAdapter().getCount());
+    }
+
+    @Test
+    public void signsInAndOff() throws Exception {
+        TextView user = activity.findViewById(R.id.main_nav_user);
+        TextView login = activity.findViewById(R.id.main_nav_login);
+        assertEquals(activity.getString(R.string.main_guest), user.getText().toString());
+        activity.findViewById(R.id.main_account_button).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+
+        standIn.signIn("alice", "alice-pass");
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra("userName", "alice"));
+        assertEquals("alice", user.getText().toString());
+        assertEquals(activity.getString(R.string.main_logoff), login.getText().toString());
+
+        // Cancelling keeps the user; confirming signs off and empties the cookie jar.
+        login.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("alice", user.getText().toString());
+        login.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.main_guest), user.getText().toString());
+        assertNull(SessionCookieJar.getInstance(activity).getIdentityCookie());
+        activity.findViewById(R.id.main_account_button).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+}

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import io.github.torlevio.gmgard.activities.main.BlogAdapter;
 import io.github.torlevio.gmgard.activities.main.MainActivity;
 import io.github.torlevio.gmgard.util.Api;
 
@@ -26,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.ApiServer;
 
@@ -49,8 +49,8 @@ public class LaunchApp {
             MainActivity activity = controller.get();
             RecyclerView list = activity.findViewById(R.id.main_recycler_view);
             // Waits for the first page, then for the thumbnails of the cards on the screen.
-            waitFor(() -> list.getAdapter().getItemCount() > 0, 20000);
-            waitFor(() -> {
+            StandIn.await(() -> list.getAdapter().getItemCount() > 0);
+            StandIn.await(() -> {
                 for (int i = 0; i < list.getChildCount(); i++) {
                     ImageView thumb = list.getChildAt(i).findViewById(R.id.blog_info_recycler_item_blog_thumb);
                     if (thumb.getDrawable() == null) {
@@ -58,21 +58,23 @@ public class LaunchApp {
                     }
                 }
                 return true;
-            }, 10000);
+            });
 
             TabLayout tabs = activity.findViewById(R.id.main_tab_layout);
             StringBuilder tabNames = new StringBuilder();
             for (int i = 0; i < tabs.getTabCount(); i++) {
-                tabNames.append(tabs.getTabAt(i).isSelected() ? " [" : " ").append(tabs.getTabAt(i).getText())
-                        .append(tabs.getTabAt(i).isSelected() ? "]" : "");
+                TabLayout.Tab tab = tabs.getTabAt(i);
+                tabNames.append(tab.isSelected() ? " [" + tab.getText() + "]" : " " + tab.getText());
             }
             System.out.println("LaunchApp: tabs:" + tabNames);
-            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter) list.getAdapter();
+            BlogAdapter adapter = (BlogAdapter) list.getAdapter();
             System.out.println("LaunchApp: " + adapter.getItemCount() + " blogs listed:");
             for (int i = 0; i < adapter.getItemCount(); i++) {
-                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
-                adapter.bindViewHolder(holder, i);
-                System.out.println("  " + ((TextView) holder.itemView.findViewById(R.id.blog_info_recycler_item_blog_title)).getText());
+                BlogAdapter.BlogViewHolder holder = adapter.onCreateViewHolder(list, 0);
+                adapter.onBindViewHolder(holder, i);
+                TextView title = ((RecyclerView.ViewHolder) holder).itemView
+                        .findViewById(R.id.blog_info_recycler_item_blog_title);
+                System.out.println("  " + title.getText());
             }
 
             View root = activity.getWindow().getDecorView().getRootView();
@@ -86,15 +88,6 @@ public class LaunchApp {
             System.out.println("LaunchApp: screenshot " + out.getAbsolutePath());
         } finally {
             server.stop();
-        }
-    }
-
-    /** Runs the main looper until the condition holds or the time (ms) is up. */
-    private static void waitFor(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
         }
     }
 

@@ -298,11 +298,14 @@ public class MainActivity extends BaseActivity implements BlogAdapter.IBlogViewH
             getSharedPreferences("UserProfile", MODE_PRIVATE).edit()
                     .putString("userName", data.getStringExtra("userName")).apply();
             showUser(UserRole.OLD_USER_ONLINE);
-        } else if (requestCode == REQUEST_SETTINGS && data != null
-                && data.getBooleanExtra("ExtraIsHarmonyMode", harmonyMode) != harmonyMode) {
-            harmonyMode = !harmonyMode;
-            historyAdapter.changeCursor(historyDb.query(harmonyMode));
-            loadBlogs(true);
+        } else if (requestCode == REQUEST_SETTINGS && data != null) {
+            boolean harmony = data.getBooleanExtra("ExtraIsHarmonyMode", harmonyMode);
+            // Harmony mode decides which blogs and which history keywords are shown.
+            if (harmony != harmonyMode) {
+                harmonyMode = harmony;
+                historyAdapter.changeCursor(historyDb.query(harmonyMode));
+                loadBlogs(true);
+            }
         }
     }
 }

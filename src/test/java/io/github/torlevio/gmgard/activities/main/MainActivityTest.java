@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import io.github.torlevio.gmgard.R;
 import io.github.torlevio.gmgard.StandIn;
@@ -55,15 +56,16 @@ public class MainActivityTest {
 
     /** Waits for the running load, then gives the number of blogs listed. */
     private int listed() throws Exception {
-        StandIn.await(() -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout)
-                activity.findViewById(R.id.main_swipe_refresh_layout)).isRefreshing());
+        SwipeRefreshLayout refreshLayout = activity.findViewById(R.id.main_swipe_refresh_layout);
+        StandIn.await(() -> !refreshLayout.isRefreshing());
         return list.getAdapter().getItemCount();
     }
 
     private String title(int position) {
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        ((BlogAdapter) list.getAdapter()).onBindViewHolder((BlogAdapter.BlogViewHolder) holder, position);
-        return ((TextView) holder.itemView.findViewById(R.id.blog_info_recycler_item_blog_title)).getText().toString();
+        BlogAdapter adapter = (BlogAdapter) list.getAdapter();
+        BlogAdapter.BlogViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, position);
+        return holder.titleView.getText().toString();
     }
 
     @Test

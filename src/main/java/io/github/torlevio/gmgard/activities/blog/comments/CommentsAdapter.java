@@ -123,7 +123,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 commentViewHolder.rating.setVisibility(RatingBar.GONE);
             }
             commentViewHolder.date.setText(dateFormat.format(comment.createDate.getTime()));
-            commentViewHolder.content.setText(comment.content);
+            commentViewHolder.content.setText(android.text.Html.fromHtml(comment.content));
 
             // Listeners are rebuilt on each bind because recycled holders would otherwise keep a
             // previous comment.

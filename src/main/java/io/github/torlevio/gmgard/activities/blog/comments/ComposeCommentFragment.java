@@ -177,13 +177,13 @@ public class ComposeCommentFragment extends DialogFragment implements Toolbar.On
 
     private void setupUnderlineButton(View v) {
         ImageButton underlineButton = v.findViewById(R.id.dialog_compose_toolbar_underline);
-        underlineButton.setOnClickListener(new ItalicClickListener(this));
+        underlineButton.setOnClickListener(new UnderlineToggleListener(this));
         underlineButton.setOnLongClickListener(new UnderlineLongClickListener(this));
     }
 
     private void setupStrikethroughButton(View v) {
         ImageButton strikethroughButton = v.findViewById(R.id.dialog_compose_toolbar_strikethrough);
-        strikethroughButton.setOnClickListener(new ToggleStyleClickListener(this));
+        strikethroughButton.setOnClickListener(new StrikethroughToggleListener(this));
         strikethroughButton.setOnLongClickListener(new StrikethroughLongClickListener(this));
     }
 

@@ -1,0 +1,20 @@
+package io.github.torlevio.gmgard.activities.blog.comments;
+
+import android.view.View;
+
+/**
+ * Toggles the strikethrough format over the selection in the compose editor.
+ */
+class StrikethroughToggleListener implements View.OnClickListener {
+    final ComposeCommentFragment fragment;
+
+    StrikethroughToggleListener(ComposeCommentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // toggle the strikethrough format (format id 4)
+        fragment.editor.strikethrough(!fragment.editor.containsFormat(4));
+    }
+}

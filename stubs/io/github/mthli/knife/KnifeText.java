@@ -157,17 +157,20 @@ public class KnifeText extends EditText implements TextWatcher {
     }
 
     /**
-     * Sets (valid) or removes the format over the selection, or over its paragraphs for bullet and
-     * quote; a span reaching past the range keeps its outer parts.
+     * Sets (valid) or removes the format over the selection, or over its whole paragraphs for
+     * bullet and quote (paragraph spans, as Html.toHtml wants for list items); a span reaching past
+     * the range keeps its outer parts.
      */
     private void format(int format, boolean valid) {
         Editable text = getEditableText();
         int start = getSelectionStart();
         int end = getSelectionEnd();
+        int flags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
         if (format >= FORMAT_BULLET) {
             start = text.toString().lastIndexOf('\n', start - 1) + 1;
             int lineEnd = text.toString().indexOf('\n', end);
-            end = lineEnd < 0 ? text.length() : lineEnd;
+            end = lineEnd < 0 ? text.length() : lineEnd + 1;
+            flags = Spanned.SPAN_PARAGRAPH;
         }
         if (start >= end) {
             return;
@@ -180,14 +183,14 @@ public class KnifeText extends EditText implements TextWatcher {
             int spanEnd = text.getSpanEnd(span);
             text.removeSpan(span);
             if (spanStart < start) {
-                text.setSpan(newSpan(format), spanStart, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                text.setSpan(newSpan(format), spanStart, start, flags);
             }
             if (spanEnd > end) {
-                text.setSpan(newSpan(format), end, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                text.setSpan(newSpan(format), end, spanEnd, flags);
             }
         }
         if (valid) {
-            text.setSpan(newSpan(format), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(newSpan(format), start, end, flags);
         }
     }
 

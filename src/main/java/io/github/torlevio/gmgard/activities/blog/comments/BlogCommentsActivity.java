@@ -32,7 +32,7 @@ import java.util.HashSet;
  */
 public class BlogCommentsActivity extends BaseActivity {
     /** Newest first. */
-    private static final String SORT = "DateDesc";
+    private static final String SORT = "Date_desc";
 
     private PostDetail blog;
     private final ArrayList<Comment> comments = new ArrayList<>();

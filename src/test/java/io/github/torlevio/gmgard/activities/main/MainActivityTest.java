@@ -22,10 +22,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import io.github.torlevio.gmgard.R;
 import io.github.torlevio.gmgard.StandIn;
+import io.github.torlevio.gmgard.activities.blog.details.BlogDetailsActivity;
 import io.github.torlevio.gmgard.activities.login.LoginActivity;
 import io.github.torlevio.gmgard.activities.search.SearchActivity;
 import io.github.torlevio.gmgard.activities.settings.SettingsActivity;
 import io.github.torlevio.gmgard.cookie.SessionCookieJar;
+import io.github.torlevio.gmgard.model.PostDetail;
 import io.github.torlevio.gmgard.model.UserRole;
 
 import org.junit.Before;
@@ -73,6 +75,11 @@ public class MainActivityTest {
         // Harmony mode hides 7 of the seed's 28 blogs; a page holds 20.
         assertEquals(20, listed());
         assertEquals("东方同人志与同人音乐", title(0));
+        list.getChildAt(0).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BlogDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("东方同人志与同人音乐", ((PostDetail) details.getParcelableExtra("ExtraBlog")).title);
+        assertEquals(3, details.getIntExtra("ExtraColorCategoryId", 0));
         list.scrollBy(0, 100000);
         assertEquals(21, listed());
 
@@ -137,6 +144,9 @@ public class MainActivityTest {
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra("userName", "alice"));
         assertEquals("alice", user.getText().toString());
         assertEquals(activity.getString(R.string.main_logoff), login.getText().toString());
+        // A new start finds the user signed in by the saved cookie.
+        MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("alice", ((TextView) restarted.findViewById(R.id.main_nav_user)).getText().toString());
 
         // Cancelling keeps the user; confirming signs off and empties the cookie jar.
         login.performClick();

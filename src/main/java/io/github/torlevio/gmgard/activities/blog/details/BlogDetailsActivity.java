@@ -109,7 +109,7 @@ public class BlogDetailsActivity extends BaseActivity {
      */
     private void showBlog() {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        toolbar.setTitle(blog.title);
+        setTitle(blog.title);
         toolbar.setOnClickListener(new BlogCopyTitleClickListener(this, clipboard));
         imagePager.setAdapter(new BlogImagePagerAdapter(this, blog.imageUrls,
                 getResources().getDisplayMetrics().widthPixels, imagePager.getLayoutParams().height));

@@ -17,18 +17,21 @@ import com.leinardi.android.speeddial.SpeedDialView;
 
 import io.github.torlevio.gmgard.R;
 import io.github.torlevio.gmgard.StandIn;
+import io.github.torlevio.gmgard.activities.blog.comments.BlogCommentsActivity;
 import io.github.torlevio.gmgard.model.PostDetail;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlogDetailsActivityTest {
@@ -78,11 +81,38 @@ public class BlogDetailsActivityTest {
         // The refresh after the rating brings the stand-in's record of it: four stars are 3.
         StandIn.await(() -> activity.blog.userRating == 3);
 
+        activity.findViewById(R.id.blogdetails_comments).performClick();
+        Intent comments = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BlogCommentsActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("101", ((PostDetail) comments.getParcelableExtra("ExtraBlog")).id);
+
         activity.finish();
         PostDetail returned = shadowOf(activity).getResultIntent().getParcelableExtra("ExtraBlog");
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("101", returned.id);
         assertFalse(returned.isFavorite);
+    }
+
+    @Test
+    public void refusedFavoriteShowsTheStateAgain() throws Exception {
+        standIn.signIn("alice", "alice-pass");
+        PostDetail gone = new PostDetail(new JSONObject("{\"id\": \"999\", \"title\": \"Gone\","
+                + " \"content\": \"<p>x</p>\"}"));
+        Intent intent = new Intent().putExtra("ExtraBlog", gone);
+        BlogDetailsActivity activity = Robolectric.buildActivity(BlogDetailsActivity.class, intent)
+                .setup().get();
+        assertEquals("Gone", activity.getSupportActionBar().getTitle().toString());
+
+        activity.favoriteButton.performClick();
+        assertEquals(R.drawable.ic_blog_details_favorite_selected, drawableOf(activity));
+        StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.blogdetails_favorite_failure), ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.ic_blog_details_favorite, drawableOf(activity));
+        assertFalse(activity.blog.isFavorite);
+    }
+
+    private static int drawableOf(BlogDetailsActivity activity) {
+        return shadowOf(activity.favoriteButton.getDrawable()).getCreatedFromResId();
     }
 
     @Test

@@ -48,17 +48,12 @@ public class LaunchApp {
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity activity = controller.get();
             RecyclerView list = activity.findViewById(R.id.main_recycler_view);
-            // Waits for the first page, then for the thumbnails of the cards on the screen.
-            StandIn.await(() -> list.getAdapter().getItemCount() > 0);
-            StandIn.await(() -> {
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    ImageView thumb = list.getChildAt(i).findViewById(R.id.blog_info_recycler_item_blog_thumb);
-                    if (thumb.getDrawable() == null) {
-                        return false;
-                    }
-                }
-                return true;
-            });
+            // Waits for the first page and the first card's thumbnail, then a second more for the other
+            // thumbnails (cards of blogs without images keep their placeholder).
+            StandIn.await(() -> list.getChildCount() > 0 && ((ImageView) list.getChildAt(0)
+                    .findViewById(R.id.blog_info_recycler_item_blog_thumb)).getDrawable() != null);
+            long end = System.currentTimeMillis() + 1000;
+            StandIn.await(() -> System.currentTimeMillis() > end);
 
             TabLayout tabs = activity.findViewById(R.id.main_tab_layout);
             StringBuilder tabNames = new StringBuilder();

@@ -770,14 +770,16 @@ public final class ApiServer {
 
     private JSONObject login(Call c) throws JSONException {
         JSONObject body = c.json();
-        Integer answer = captchas.remove(c.session);
+        Integer answer = captchas.get(c.session);
         if (answer == null || body.optInt("captcha", Integer.MIN_VALUE) != answer) {
+            captchas.remove(c.session);
             return new JSONObject().put("success", false).put("errors", new JSONArray().put("验证码错误"));
         }
         User u = users.get(body.optString("userName").trim().toLowerCase(Locale.ROOT));
         if (u == null || !u.password.equals(body.optString("password"))) {
             return new JSONObject().put("success", false).put("errors", new JSONArray().put("用户名或密码错误"));
         }
+        captchas.remove(c.session);
         String token = token();
         identities.put(token, u.name);
         c.setCookie(IDENTITY, token);

@@ -235,6 +235,7 @@ public class MainActivity extends BaseActivity implements BlogAdapter.IBlogViewH
         searchView.clearFocus();
         Intent intent = new Intent(this, SearchActivity.class);
         intent.putExtra("ExtraQueryKeyword", keyword);
+        intent.putExtra("ExtraIsHarmonyMode", harmonyMode);
         launchActivity(intent);
     }
 

@@ -20,8 +20,9 @@ import io.github.torlevio.gmgard.task.BlogSearchTask;
 import java.util.ArrayList;
 
 /**
- * Lists the blogs that match the keyword "ExtraQueryKeyword", a page at a time as the list is
- * scrolled; a result opens the blog's details by its id.
+ * Lists the blogs that match the keyword "ExtraQueryKeyword", in the harmony mode
+ * "ExtraIsHarmonyMode", a page at a time as the list is scrolled; a result opens the blog's
+ * details by its id.
  */
 public class SearchActivity extends BaseActivity {
 
@@ -94,6 +95,8 @@ public class SearchActivity extends BaseActivity {
 
         SearchTask(int skip) {
             super(authSession, keyword, skip);
+            // Harmony mode comes from the main screen; on when absent, as in the settings screen.
+            setHarmony(getIntent().getBooleanExtra("ExtraIsHarmonyMode", true));
         }
 
         @Override

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 
 import io.github.torlevio.gmgard.R;
 import io.github.torlevio.gmgard.StandIn;
@@ -74,6 +76,8 @@ public class LoginActivityTest {
         submit(activity);
         StandIn.await(() -> activity.captchaField.getError() != null);
         assertTrue(activity.captchaField.getError().toString().contains("验证码"));
+        ImageView captchaImage = activity.findViewById(R.id.login_iv_captcha);
+        StandIn.await(() -> ((BitmapDrawable) captchaImage.getDrawable()).getBitmap() != null);
 
         activity.captchaField.setText(String.valueOf(standIn.server.lastCaptchaAnswer()));
         activity.passwordField.setText("wrong");
@@ -81,5 +85,11 @@ public class LoginActivityTest {
         StandIn.await(() -> activity.passwordField.getError() != null);
         assertTrue(activity.getSharedPreferences("CookieJar", Context.MODE_PRIVATE)
                 .getString(".AspNetCore.Identity.Application", null) == null);
+
+        // Only the password was wrong, so the same captcha answer still holds.
+        activity.passwordField.setText("alice-pass");
+        submit(activity);
+        StandIn.await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }

@@ -102,6 +102,14 @@ public class MainActivityTest {
         assertEquals(9, listed());
     }
 
+    /** Opens the search that the intent asks for, and gives the number of blogs it finds. */
+    private static int found(Intent search) throws Exception {
+        SearchActivity results = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+        RecyclerView resultList = results.findViewById(R.id.search_recycler_view);
+        StandIn.await(() -> resultList.getAdapter().getItemCount() > 0);
+        return resultList.getAdapter().getItemCount();
+    }
+
     @Test
     public void searchesFromTheBarAndTheHistory() throws Exception {
         activity.findViewById(R.id.main_search_bar).performClick();
@@ -110,12 +118,15 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.mainShadowOverlay.getVisibility());
 
         EditText field = activity.searchView.findViewById(androidx.appcompat.R.id.search_src_text);
-        field.setText("东方");
+        field.setText("音乐");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals("东方", shadowOf(activity).getNextStartedActivity().getStringExtra("ExtraQueryKeyword"));
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals("音乐", search.getStringExtra("ExtraQueryKeyword"));
         assertFalse(activity.searchMode);
         assertEquals(View.GONE, activity.mainShadowOverlay.getVisibility());
+        // 101, 107, 108 and five generated blogs; harmony mode hides the music blog 106.
+        assertEquals(8, found(search));
 
         // The saved keyword heads the history, above the three seeded ones; tapping it searches again.
         activity.findViewById(R.id.main_search_bar).performClick();
@@ -123,12 +134,20 @@ public class MainActivityTest {
         ListView history = activity.findViewById(R.id.main_search_history);
         assertEquals(4, history.getAdapter().getCount());
         View row = history.getAdapter().getView(0, null, history);
-        assertEquals("东方", ((TextView) row.findViewById(R.id.suggestion_title)).getText().toString());
+        assertEquals("音乐", ((TextView) row.findViewById(R.id.suggestion_title)).getText().toString());
         row.findViewById(R.id.suggestion_container).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("东方", intent.getStringExtra("ExtraQueryKeyword"));
+        assertEquals("音乐", intent.getStringExtra("ExtraQueryKeyword"));
         assertEquals(4, history.getAdapter().getCount());
+
+        // With harmony mode off, the same search finds 106 too.
+        activity.findViewById(R.id.main_nav_settings).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_OK,
+                new Intent().putExtra("ExtraIsHarmonyMode", false));
+        history.getAdapter().getView(0, null, history).findViewById(R.id.suggestion_container).performClick();
+        assertEquals(9, found(shadowOf(activity).getNextStartedActivity()));
     }
 
     @Test

@@ -2,6 +2,7 @@ package io.github.torlevio.gmgard;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -22,5 +23,12 @@ public final class GlideHelper {
 
     public GlideRequestBuilder<Drawable> load(Object model) {
         return new GlideRequestBuilder<>(requestManager.load(model));
+    }
+
+    /**
+     * Cancels the view's pending load and clears the image it shows.
+     */
+    public void clear(ImageView view) {
+        requestManager.clear(view);
     }
 }

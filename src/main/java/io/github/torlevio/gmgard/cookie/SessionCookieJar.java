@@ -3,6 +3,8 @@ package io.github.torlevio.gmgard.cookie;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import io.github.torlevio.gmgard.util.Api;
+
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
@@ -91,11 +93,14 @@ public class SessionCookieJar implements CookieJar {
     }
 
     /**
-     * The same cookies are sent for every URL; the url argument is not consulted.
+     * The session cookies go only to the site's own host, the host of the API root.
      */
     @Override
     public List<Cookie> loadForRequest(HttpUrl url) {
         ArrayList<Cookie> result = new ArrayList<>(cookies);
+        if (!url.host().equals(Api.uriBuilder().build().getHost())) {
+            return result;
+        }
         if (sessionCookie != null) {
             result.add(sessionCookie);
         }

@@ -273,9 +273,9 @@ public class PostDetail extends BaseModel {
         brief = StringEscapeUtils.unescapeHtml4(brief.replace("\r\n", " "));
         // The content is parsed as a document so that its last child block can be inspected.
         Element doc = Jsoup.parse(content).body();
-        // The block looked at is the last child, and doc.children().size() - 1 gives its index.
-        Element hiddenBlock = doc.child(doc.children().size()-1);
-        if (hiddenBlock.text().contains("密码：")) {
+        // The block looked at is the last child; content without child blocks has none.
+        Element hiddenBlock = doc.children().last();
+        if (hiddenBlock != null && hiddenBlock.text().contains("密码：")) {
             hiddenBlock.remove(); // Remove hidden password
         }
         // The second argument is true here, while Comment passes false.

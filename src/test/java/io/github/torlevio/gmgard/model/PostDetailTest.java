@@ -66,6 +66,11 @@ public class PostDetailTest {
     }
 
     @Test
+    public void contentWithoutBlocksIsRead() throws Exception {
+        assertEquals("", new PostDetail(new JSONObject("{\"content\": \"\"}")).content.trim());
+    }
+
+    @Test
     public void parcelRoundTripKeepsFields() throws Exception {
         PostDetail blog = new PostDetail(new JSONObject(BLOG));
         Parcel parcel = Parcel.obtain();

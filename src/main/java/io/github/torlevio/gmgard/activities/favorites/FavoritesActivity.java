@@ -229,6 +229,8 @@ public class FavoritesActivity extends BaseActivity implements BlogAdapter.IBlog
                     // pos is an int, so this removes by index, not by object.
                     blogs.remove(pos);
                     blogPositions.remove(post.id);
+                    // The server's list shrank too, so the next page starts one item earlier.
+                    loadedCount--;
                     // Shift the stored positions of the blogs after the removed one.
                     for (Map.Entry<String, Integer> entry : blogPositions.entrySet()) {
                         if (entry.getValue() > pos) {

@@ -347,6 +347,7 @@ public class LoginActivity extends BaseActivity {
                 // decodeStream returns null on undecodable data, and the task still reports
                 // success, leaving the image blank.
                 captchaBitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();

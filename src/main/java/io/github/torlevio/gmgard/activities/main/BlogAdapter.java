@@ -53,8 +53,7 @@ public class BlogAdapter extends RecyclerView.Adapter<BlogAdapter.BlogViewHolder
         holder.monthView.setText(DateFormatter.format(postDetail.createDate.getMonth()));
         holder.dayView.setText(String.valueOf(postDetail.createDate.getDate()));
         holder.yearView.setText(String.valueOf(postDetail.createDate.getYear() + 1900));
-        // Posts without images skip loading, so a recycled holder keeps the previous post's
-        // thumbnail.
+        // Posts without images load nothing, and a recycled holder's earlier thumbnail is cleared.
         if (!postDetail.imageUrls.isEmpty()) {
             GlideRequestBuilder glideRequestBuilder = GlideHelper.with(context)
                     .load(postDetail.imageUrls.get(0));
@@ -66,6 +65,8 @@ public class BlogAdapter extends RecyclerView.Adapter<BlogAdapter.BlogViewHolder
             }
             glideRequestBuilder.dontAnimate();
             glideRequestBuilder.into(holder.thumbnail);
+        } else {
+            GlideHelper.with(context).clear(holder.thumbnail);
         }
 
         // A new listener is set on every bind so the click carries this holder's current position.
@@ -74,8 +75,8 @@ public class BlogAdapter extends RecyclerView.Adapter<BlogAdapter.BlogViewHolder
 
     @Override
     public int getItemCount() {
-        // A null list gives -1.
-        return items == null ? -1 : items.size();
+        // A null list gives 0.
+        return items == null ? 0 : items.size();
     }
 
     public static class BlogViewHolder extends RecyclerView.ViewHolder {

@@ -15,6 +15,9 @@ import android.widget.ImageView;
 import io.github.torlevio.gmgard.R;
 import io.github.torlevio.gmgard.StandIn;
 import io.github.torlevio.gmgard.cookie.SessionCookieJar;
+import io.github.torlevio.gmgard.util.Api;
+
+import okhttp3.HttpUrl;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,7 +55,12 @@ public class LoginActivityTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("alice", shadowOf(activity).getResultIntent().getStringExtra("userName"));
-        assertNotNull(SessionCookieJar.getInstance(activity).getIdentityCookie());
+        SessionCookieJar jar = SessionCookieJar.getInstance(activity);
+        assertNotNull(jar.getIdentityCookie());
+        // The session goes to the site alone, not to an image or link host.
+        assertTrue(jar.loadForRequest(HttpUrl.get(Api.parseUri("/Images/1.png").toString()))
+                .contains(jar.getIdentityCookie()));
+        assertTrue(jar.loadForRequest(HttpUrl.get("https://images.example.org/1.png")).isEmpty());
         assertNotNull(activity.getSharedPreferences("CookieJar", Context.MODE_PRIVATE)
                 .getString(".AspNetCore.Identity.Application", null));
     }

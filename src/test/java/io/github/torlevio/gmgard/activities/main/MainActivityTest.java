@@ -102,6 +102,21 @@ public class MainActivityTest {
         assertEquals(9, listed());
     }
 
+    @Test
+    public void aReusedCardDropsTheThumbnailOfItsLastBlog() throws Exception {
+        listed();
+        BlogAdapter adapter = (BlogAdapter) list.getAdapter();
+        BlogAdapter.BlogViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 0);
+        StandIn.await(() -> holder.thumbnail.getDrawable() != null);
+
+        // Blog 104 has no images.
+        adapter.onBindViewHolder(holder, 5);
+        assertEquals("原创动画短片分享", holder.titleView.getText().toString());
+        ShadowLooper.idleMainLooper();
+        assertNull(holder.thumbnail.getDrawable());
+    }
+
     /** Opens the search that the intent asks for, and gives the number of blogs it finds. */
     private static int found(Intent search) throws Exception {
         SearchActivity results = Robolectric.buildActivity(SearchActivity.class, search).setup().get();

@@ -51,13 +51,19 @@ public class ComposeCommentFragment extends DialogFragment implements Toolbar.On
     }
 
     /**
-     * itemType and itemId live only in fields, not in the arguments bundle; only the style
-     * resource id is put into the arguments.
+     * Used by the system when it recreates the dialog; everything it needs is in the arguments.
+     */
+    public ComposeCommentFragment() {
+    }
+
+    /**
+     * itemType, itemId and the style resource id are put into the arguments, so they survive a
+     * recreation.
      */
     public ComposeCommentFragment(String itemType, String itemId, int styleRes) {
-        this.itemType = itemType;
-        this.itemId = itemId;
         Bundle args = new Bundle();
+        args.putString("ExtraItemType", itemType);
+        args.putString("ExtraItemId", itemId);
         args.putInt("ExtraStyleResId", styleRes);
         setArguments(args);
     }
@@ -65,6 +71,8 @@ public class ComposeCommentFragment extends DialogFragment implements Toolbar.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        itemType = getArguments().getString("ExtraItemType");
+        itemId = getArguments().getString("ExtraItemId");
         // The style id is read back from the arguments set in the constructor, so the
         // "ExtraStyleResId" key must match on both sides.
         setStyle(DialogFragment.STYLE_NO_TITLE, getArguments().getInt("ExtraStyleResId"));

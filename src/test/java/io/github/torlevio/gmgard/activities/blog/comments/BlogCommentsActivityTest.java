@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -42,8 +43,10 @@ public class BlogCommentsActivityTest {
     @Rule
     public StandIn standIn = new StandIn();
 
+    private ActivityController<BlogCommentsActivity> controller;
+
     /** Opens the comments of a blog, as the details screen passes it, once the first page is in. */
-    private static BlogCommentsActivity open(String blogId) throws Exception {
+    private BlogCommentsActivity open(String blogId) throws Exception {
         Request request = new Request.Builder().url(Api.uriBuilder().appendPath("blog")
                 .appendPath("details").appendQueryParameter("id", blogId).build().toString()).build();
         PostDetail blog;
@@ -52,7 +55,8 @@ public class BlogCommentsActivityTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlogCommentsActivity.class)
                 .putExtra("ExtraBlog", blog).putExtra("ExtraColorCategoryId", blog.parentCategoryId);
-        BlogCommentsActivity activity = Robolectric.buildActivity(BlogCommentsActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(BlogCommentsActivity.class, intent).setup();
+        BlogCommentsActivity activity = controller.get();
         awaitLoaded(activity);
         return activity;
     }
@@ -146,6 +150,22 @@ public class BlogCommentsActivityTest {
         assertEquals(1, bold.length);
         assertEquals(Typeface.BOLD, bold[0].getStyle());
         assertEquals("Hello", content.subSequence(content.getSpanStart(bold[0]), content.getSpanEnd(bold[0])).toString());
+    }
+
+    @Test
+    public void composeDialogOutlivesARecreation() throws Exception {
+        standIn.signIn("alice", "alice-pass");
+        open("102").findViewById(R.id.blogcomments_fab).performClick();
+        ShadowLooper.idleMainLooper();
+        BlogCommentsActivity activity = controller.recreate().get();
+        awaitLoaded(activity);
+
+        ((KnifeText) activity.findViewById(R.id.dialog_compose_knife)).setText("After a turn");
+        send(activity);
+        StandIn.await(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        new RefreshListener(activity).onRefresh();
+        awaitLoaded(activity);
+        assertEquals("After a turn", text(activity, 1, R.id.blogcomments_comment_item_content).toString().trim());
     }
 
     @Test

@@ -104,15 +104,15 @@ public class FavoritesActivity extends BaseActivity implements BlogAdapter.IBlog
             blogAdapter = new BlogAdapter(this, blogs, this);
             recyclerView.setAdapter(blogAdapter);
             recyclerView.setOnScrollListener(new LoadMoreScrollListener(this, layoutManager));
-            Snackbar.make(refreshLayout, R.string.toast_load_blogs_reload, -1).show();
+            Snackbar.make(refreshLayout, R.string.toast_load_blogs_reload, Snackbar.LENGTH_SHORT).show();
         } else {
             // Before any page has loaded, both counts are zero, so a load-more is refused until a
             // reload has set totalCount.
             if (loadedCount >= totalCount) {
-                Snackbar.make(refreshLayout, R.string.toast_load_blogs_no_more, -1).show();
+                Snackbar.make(refreshLayout, R.string.toast_load_blogs_no_more, Snackbar.LENGTH_SHORT).show();
                 return;
             }
-            Snackbar.make(refreshLayout, R.string.toast_load_blogs_load_more, -1).show();
+            Snackbar.make(refreshLayout, R.string.toast_load_blogs_load_more, Snackbar.LENGTH_SHORT).show();
         }
         refreshLayout.setRefreshing(true);
         // Only one load runs at a time; a newer request cancels the older one so a stale page is
@@ -182,10 +182,10 @@ public class FavoritesActivity extends BaseActivity implements BlogAdapter.IBlog
                 blogs.addAll(newBlogs);
                 blogAdapter.notifyDataSetChanged();
                 Snackbar.make(refreshLayout, R.string.toast_load_blogs_success,
-                        -1).show();
+                        Snackbar.LENGTH_SHORT).show();
             } else {
                 Snackbar.make(refreshLayout, R.string.toast_load_blogs_failure,
-                        -1).show();
+                        Snackbar.LENGTH_SHORT).show();
             }
         }
     }

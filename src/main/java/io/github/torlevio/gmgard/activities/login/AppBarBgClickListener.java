@@ -21,8 +21,8 @@ class AppBarBgClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Snackbar snackbar = Snackbar.make(view,
-                activity.getString(io.github.torlevio.gmgard.R.string.login_appbar_bg_toast),
-                -1);
+                activity.getString(R.string.login_appbar_bg_toast),
+                Snackbar.LENGTH_SHORT);
         snackbar.setAction(R.string.login_appbar_bg_action,
                 new ShowAppBarBgDialogListener(this));
         snackbar.show();

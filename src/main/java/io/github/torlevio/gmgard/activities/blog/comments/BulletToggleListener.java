@@ -2,6 +2,8 @@ package io.github.torlevio.gmgard.activities.blog.comments;
 
 import android.view.View;
 
+import io.github.mthli.knife.KnifeText;
+
 /**
  * Toggles the bullet format at the cursor in the compose editor.
  */
@@ -14,7 +16,7 @@ class BulletToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // toggle the bullet format (format id 5)
-        fragment.editor.bullet(!fragment.editor.containsFormat(5));
+        // toggle the bullet format
+        fragment.editor.bullet(!fragment.editor.containsFormat(KnifeText.FORMAT_BULLET));
     }
 }

@@ -2,6 +2,8 @@ package io.github.torlevio.gmgard.activities.blog.comments;
 
 import android.view.View;
 
+import io.github.mthli.knife.KnifeText;
+
 class ComposeFormatToggleClickListener implements View.OnClickListener{
 
     final ComposeCommentFragment host;
@@ -10,8 +12,8 @@ class ComposeFormatToggleClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Toggles bold: formatting is turned on when format 1 is absent and turned off when it is
+        // Toggles bold: formatting is turned on when bold is absent and turned off when it is
         // present.
-        host.editor.bold(!host.editor.containsFormat(1));
+        host.editor.bold(!host.editor.containsFormat(KnifeText.FORMAT_BOLD));
     }
 }

@@ -2,6 +2,8 @@ package io.github.torlevio.gmgard.activities.blog.comments;
 
 import android.view.View;
 
+import io.github.mthli.knife.KnifeText;
+
 class ComposeFormatToggleSecondClickListener implements View.OnClickListener{
 
     final ComposeCommentFragment host;
@@ -10,8 +12,8 @@ class ComposeFormatToggleSecondClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Toggles italic: formatting is turned on when format 2 is absent and turned off when it
+        // Toggles italic: formatting is turned on when italic is absent and turned off when it
         // is present.
-        host.editor.italic(!host.editor.containsFormat(2));
+        host.editor.italic(!host.editor.containsFormat(KnifeText.FORMAT_ITALIC));
     }
 }

@@ -2,6 +2,8 @@ package io.github.torlevio.gmgard.activities.blog.comments;
 
 import android.view.View;
 
+import io.github.mthli.knife.KnifeText;
+
 /**
  * Toggles the quote format in the compose editor.
  */
@@ -14,7 +16,7 @@ class QuoteToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // toggle the quote format (format id 6)
-        fragment.editor.quote(!fragment.editor.containsFormat(6));
+        // toggle the quote format
+        fragment.editor.quote(!fragment.editor.containsFormat(KnifeText.FORMAT_QUOTE));
     }
 }

@@ -2,6 +2,8 @@ package io.github.torlevio.gmgard.activities.blog.comments;
 
 import android.view.View;
 
+import io.github.mthli.knife.KnifeText;
+
 /**
  * Toggles the strikethrough format over the selection in the compose editor.
  */
@@ -14,7 +16,7 @@ class StrikethroughToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // toggle the strikethrough format (format id 4)
-        fragment.editor.strikethrough(!fragment.editor.containsFormat(4));
+        // toggle the strikethrough format
+        fragment.editor.strikethrough(!fragment.editor.containsFormat(KnifeText.FORMAT_STRIKETHROUGH));
     }
 }

@@ -2,6 +2,8 @@ package io.github.torlevio.gmgard.activities.blog.comments;
 
 import android.view.View;
 
+import io.github.mthli.knife.KnifeText;
+
 /**
  * Toggles the underline format over the selection in the compose editor.
  */
@@ -14,7 +16,7 @@ class UnderlineToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // toggle the underline format (format id 3)
-        fragment.editor.underline(!fragment.editor.containsFormat(3));
+        // toggle the underline format
+        fragment.editor.underline(!fragment.editor.containsFormat(KnifeText.FORMAT_UNDERLINE));
     }
 }

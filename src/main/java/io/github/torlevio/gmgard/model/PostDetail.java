@@ -105,9 +105,9 @@ public class PostDetail extends BaseModel {
             }
         }
 
-        Parcelable[] links_ = p.readParcelableArray(Link.class.getClassLoader());
-        links = new ArrayList<>(links_.length);
-        for (Parcelable parcelable : links_) {
+        Parcelable[] linkArray = p.readParcelableArray(Link.class.getClassLoader());
+        links = new ArrayList<>(linkArray.length);
+        for (Parcelable parcelable : linkArray) {
             if (parcelable instanceof Link) {
                 links.add((Link)parcelable);
             }
@@ -154,8 +154,8 @@ public class PostDetail extends BaseModel {
         Parcelable[] urls = new Parcelable[imageUrls.size()];
         dest.writeParcelableArray(imageUrls.toArray(urls), 0);
 
-        Parcelable[] links_ = new Parcelable[links.size()];
-        dest.writeParcelableArray(links.toArray(links_), 0);
+        Parcelable[] linkArray = new Parcelable[links.size()];
+        dest.writeParcelableArray(links.toArray(linkArray), 0);
 
         dest.writeParcelable(author, 0);
         dest.writeString(authorDesc);
@@ -188,59 +188,59 @@ public class PostDetail extends BaseModel {
             return;
         }
 
-        UserProfile a = null;
+        UserProfile parsedAuthor = null;
         try {
-            a = new UserProfile(json.optJSONObject("author"));
+            parsedAuthor = new UserProfile(json.optJSONObject("author"));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // A missing "thumbUrl" reaches Api.parseUri as an empty string.
-        Uri tu = Api.parseUri(json.optString("thumbUrl"));
-        ArrayList<Uri> ius = new ArrayList<>();
+        Uri parsedThumbUrl = Api.parseUri(json.optString("thumbUrl"));
+        ArrayList<Uri> imageList = new ArrayList<>();
         {
-            JSONArray iusa = json.optJSONArray("imageUrls");
-            if (iusa != null) {
+            JSONArray imageArray = json.optJSONArray("imageUrls");
+            if (imageArray != null) {
                 // An entry that fails with JSONException is skipped, so imageUrls holds only the
                 // entries that were read.
-                for (int i = 0; i < iusa.length(); i += 1) {
+                for (int i = 0; i < imageArray.length(); i += 1) {
                     try {
-                        ius.add(Api.parseUri((String)iusa.get(i)));
+                        imageList.add(Api.parseUri((String)imageArray.get(i)));
                     } catch (JSONException ignored) {}
                 }
             }
         }
 
         // The parser receives this instance before any field has been assigned.
-        ArrayList<Link> ls = JsonListParser.parseList(json, "links", new LinkParser(this));
+        ArrayList<Link> linkList = JsonListParser.parseList(json, "links", new LinkParser(this));
 
-        Bundle ts = new Bundle();
+        Bundle tagBundle = new Bundle();
         {
-            JSONObject tso = json.optJSONObject("tags");
-            if (tso != null) {
+            JSONObject tagObject = json.optJSONObject("tags");
+            if (tagObject != null) {
                 // Tag keys are read dynamically from the json
-                Iterator<String> keys = tso.keys();
+                Iterator<String> keys = tagObject.keys();
                 // A tag that fails to read is skipped and the rest are still copied into the
                 // Bundle.
                 while (keys.hasNext()) {
                     try {
                         String t = keys.next();
-                        ts.putString(t, tso.getString(t));
+                        tagBundle.putString(t, tagObject.getString(t));
                     } catch (JSONException ignored) {
                     } catch (NumberFormatException ignored) {}
                 }
             }
         }
 
-        Rating r = null;
+        Rating parsedRating = null;
         {
-            JSONObject ro = json.optJSONObject("rating");
+            JSONObject ratingObject = json.optJSONObject("rating");
             try {
-                r = new Rating(ro);
+                parsedRating = new Rating(ratingObject);
             } catch (Exception ignored) {}
         }
 
-        ArrayList<Comment> tcomments = JsonListParser.parseList(json, "topComments", new CommentParser(this));
+        ArrayList<Comment> commentList = JsonListParser.parseList(json, "topComments", new CommentParser(this));
 
         // optString returns "" for a missing key, so these trims never see null.
         this.id = json.optString("id").trim();
@@ -249,24 +249,24 @@ public class PostDetail extends BaseModel {
         this.parentCategoryId = json.has("parentCategoryId") ?
                 json.optInt("parentCategoryId") : this.categoryId; // Falls back to categoryId when the field is missing
         this.lockTags = json.optBoolean("lockTags");
-        this.tags = ts;
+        this.tags = tagBundle;
         this.title = json.optString("title").trim();
         this.brief = json.optString("brief").trim();
         this.createDate = DateFormatter.parse(json.optString("createDate"));
         this.content = json.optString("content");
-        this.thumbUrl = tu;
-        this.imageUrls = ius;
-        this.links = ls;
-        this.author = a;
+        this.thumbUrl = parsedThumbUrl;
+        this.imageUrls = imageList;
+        this.links = linkList;
+        this.author = parsedAuthor;
         this.authorDesc = json.optString("authorDesc").trim();
         this.isApproved = json.optBoolean("isApproved");
         this.visitCount = json.optInt("visitCount");
         this.noRate = json.optBoolean("noRate");
-        this.rating = r;
+        this.rating = parsedRating;
         this.userRating =
                 json.optInt("userRating");
         this.noComment = json.optBoolean("noComment");
-        this.topComments = tcomments;
+        this.topComments = commentList;
         this.isFavorite = json.optBoolean("isFavorite");
 
         // Line breaks in brief become spaces before the further transform.

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * A user as the API describes an author: the user name and the name shown.
  */
 public class UserProfile extends BaseModel {
-    public static final Creator<UserProfile> CREATOR = new AuthorCreator();
+    public static final Creator<UserProfile> CREATOR = new UserProfileCreator();
 
     public String userName;
 

@@ -8,14 +8,14 @@ import android.view.View;
  */
 class ShowAppBarBgDialogListener implements View.OnClickListener {
 
-    final AppBarBgClickListener binder;
+    final AppBarBgClickListener clickListener;
 
-    ShowAppBarBgDialogListener(AppBarBgClickListener binder) {
-        this.binder = binder;
+    ShowAppBarBgDialogListener(AppBarBgClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
     public void onClick(View v) {
-        binder.activity.showAppBarBgDialog();
+        clickListener.activity.showAppBarBgDialog();
     }
 }

@@ -158,8 +158,8 @@ public class SettingsActivity extends ThemedPreferenceActivity
             return true;
 
         } else if (preferenceKey.equals(getString(R.string.pref_developer_github_key))) {
-            Uri zhihuURLUri = Uri.parse("https://github.com/sample-dev");
-            Intent launchBrowserIntent = new Intent(Intent.ACTION_VIEW, zhihuURLUri);
+            Uri githubURLUri = Uri.parse("https://github.com/sample-dev");
+            Intent launchBrowserIntent = new Intent(Intent.ACTION_VIEW, githubURLUri);
             if (launchBrowserIntent.resolveActivity(getPackageManager()) != null) {
                 startActivity(launchBrowserIntent);
                 return true;

@@ -42,7 +42,7 @@ public class BlogCommentsActivity extends BaseActivity {
     final HashSet<Comment> changedComments = new HashSet<>();
 
     /** True while a downward scroll keeps the fab hidden (see CommentScrollListener). */
-    boolean loadingMore;
+    boolean fabHidden;
     FloatingActionButton fab;
     private SwipeRefreshLayout refreshLayout;
     private CommentsAdapter adapter;
@@ -74,7 +74,7 @@ public class BlogCommentsActivity extends BaseActivity {
 
         fab = findViewById(R.id.blogcomments_fab);
         fab.setBackgroundTintList(ColorStateList.valueOf(getColor(categoryColor)));
-        fab.setOnClickListener(new ReloadClickListener(this));
+        fab.setOnClickListener(new ComposeFabClickListener(this));
         if (blog.noComment) {
             fab.setEnabled(false);
             fab.hide();

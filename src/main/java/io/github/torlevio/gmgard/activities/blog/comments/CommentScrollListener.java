@@ -18,14 +18,14 @@ class CommentScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        // Only a scroll of at least 8 pixels flips state; the loadingMore flag makes each hide or
+        // Only a scroll of at least 8 pixels flips state; the fabHidden flag makes each hide or
         // show fire once per direction change.
-        if (dy < 0 && Math.abs(dy) >= 8 && activity.loadingMore) {
-            activity.loadingMore = false;
+        if (dy < 0 && Math.abs(dy) >= 8 && activity.fabHidden) {
+            activity.fabHidden = false;
             if (activity.fab.isEnabled())
                 activity.fab.show();
-        } else if (dy > 0 && Math.abs(dy) >= 8 && !activity.loadingMore) {
-            activity.loadingMore = true;
+        } else if (dy > 0 && Math.abs(dy) >= 8 && !activity.fabHidden) {
+            activity.fabHidden = true;
             if (activity.fab.isEnabled())
                 activity.fab.hide();
         }

@@ -173,13 +173,13 @@ public class ComposeCommentFragment extends DialogFragment implements Toolbar.On
     //region tools
     private void setupBoldButton(View v) {
         ImageButton boldButton = v.findViewById(R.id.dialog_compose_toolbar_bold);
-        boldButton.setOnClickListener(new ComposeFormatToggleClickListener(this));
+        boldButton.setOnClickListener(new BoldToggleListener(this));
         boldButton.setOnLongClickListener(new ComposeBoldLongClickListener(this)); // show hint
     }
 
     private void setupItalicButton(View v) {
         ImageButton italicButton = v.findViewById(R.id.dialog_compose_toolbar_italic);
-        italicButton.setOnClickListener(new ComposeFormatToggleSecondClickListener(this));
+        italicButton.setOnClickListener(new ItalicToggleListener(this));
         italicButton.setOnLongClickListener(new ComposeItalicLongClickListener(this));
     }
 
@@ -209,13 +209,13 @@ public class ComposeCommentFragment extends DialogFragment implements Toolbar.On
 
     private void setupHyperlinkButton(View v) {
         ImageButton hyperlinkButton = v.findViewById(R.id.dialog_compose_toolbar_hyperlink);
-        hyperlinkButton.setOnClickListener(new ComposeOpenClickListener(this));
+        hyperlinkButton.setOnClickListener(new ComposeHyperlinkClickListener(this));
         hyperlinkButton.setOnLongClickListener(new ComposeHyperlinkLongClickListener(this));
     }
 
     private void setupClearButton(View v) {
         ImageButton clearButton = v.findViewById(R.id.dialog_compose_toolbar_clear);
-        clearButton.setOnClickListener(new ComposeToolbarClickListener(this));
+        clearButton.setOnClickListener(new ComposeClearClickListener(this));
         clearButton.setOnLongClickListener(new ComposeClearLongClickListener(this));
     }
     //endregion

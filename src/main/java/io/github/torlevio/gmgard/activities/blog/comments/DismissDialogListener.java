@@ -5,20 +5,20 @@ import android.content.DialogInterface;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * Dialog button handler that calls popBackStack() on the fragment passed in the constructor.
+ * Dialog button handler that calls popBackStack() on the fragment manager passed in the
+ * constructor.
  */
 class DismissDialogListener implements DialogInterface.OnClickListener {
     final BlogCommentsActivity activity;
-    final FragmentManager dialog;
+    final FragmentManager fragmentManager;
 
-    DismissDialogListener(BlogCommentsActivity activity, FragmentManager dialog) {
+    DismissDialogListener(BlogCommentsActivity activity, FragmentManager fragmentManager) {
         this.activity = activity;
-        this.dialog = dialog;
+        this.fragmentManager = fragmentManager;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Acts on the stored fragment, not the DialogInterface parameter of the same name.
-        this.dialog.popBackStack();
+        fragmentManager.popBackStack();
     }
 }

@@ -12,8 +12,8 @@ class BlogCopyTitleClickListener implements View.OnClickListener{
     final BlogDetailsActivity activity;
     final ClipboardManager manager;
 
-    BlogCopyTitleClickListener(BlogDetailsActivity blog, ClipboardManager manager){
-        activity = blog;
+    BlogCopyTitleClickListener(BlogDetailsActivity activity, ClipboardManager manager){
+        this.activity = activity;
         this.manager = manager;
     }
 

@@ -49,7 +49,7 @@ public class BlogDetailsActivity extends BaseActivity {
     ImageButton favoriteButton;
     BlogRateTask rateTask;
     /** The number of stars chosen on the rating bar. */
-    int commentLimit;
+    int ratingStars;
     TextView userRatingScore;
     Button userRatingSubmit;
 
@@ -87,7 +87,7 @@ public class BlogDetailsActivity extends BaseActivity {
         ratingBar = findViewById(R.id.blogdetails_rating_bar);
         userRatingScore = findViewById(R.id.blogdetails_rating_score);
         userRatingSubmit = findViewById(R.id.blogdetails_rating_submit);
-        findViewById(R.id.blogdetails_comments).setOnClickListener(new BlogReloadClickListener(this));
+        findViewById(R.id.blogdetails_comments).setOnClickListener(new BlogCommentsClickListener(this));
         resourceDial = findViewById(R.id.blogdetails_resources);
         resourceDial.setMainFabClosedBackgroundColor(getColor(categoryColor));
         resourceDial.setMainFabOpenedBackgroundColor(getColor(categoryColor));

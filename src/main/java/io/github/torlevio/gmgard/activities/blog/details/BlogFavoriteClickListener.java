@@ -11,8 +11,8 @@ class BlogFavoriteClickListener implements View.OnClickListener{
 
     final BlogDetailsActivity activity;
 
-    BlogFavoriteClickListener(BlogDetailsActivity blog){
-        activity = blog;
+    BlogFavoriteClickListener(BlogDetailsActivity activity){
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ class BlogRateClickListener implements View.OnClickListener{
 
     final BlogDetailsActivity activity;
 
-    BlogRateClickListener(BlogDetailsActivity blog){
-        activity = blog;
+    BlogRateClickListener(BlogDetailsActivity activity){
+        this.activity = activity;
     }
 
     @Override
@@ -17,7 +17,7 @@ class BlogRateClickListener implements View.OnClickListener{
         if (activity.rateTask == null) {
             // The star count is captured when the task is created, so later rating changes do not
             // affect this submission.
-            activity.rateTask = activity.new BlogRateTask(activity.commentLimit);
+            activity.rateTask = activity.new BlogRateTask(activity.ratingStars);
             activity.rateTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }

@@ -8,18 +8,18 @@ class BlogRatingChangeListener implements MaterialRatingBar.OnRatingChangeListen
 
     final BlogDetailsActivity activity;
 
-    BlogRatingChangeListener(BlogDetailsActivity blog){
-        activity = blog;
+    BlogRatingChangeListener(BlogDetailsActivity activity){
+        this.activity = activity;
     }
 
     @Override
-    public void onRatingChanged(MaterialRatingBar materialRatingBar, float v) {
+    public void onRatingChanged(MaterialRatingBar materialRatingBar, float rating) {
         // The float rating is truncated to an int star count. Values outside 1..5 leave res at -1,
         // and then neither the label nor the submit button changes.
-        activity.commentLimit = (int)v;
+        activity.ratingStars = (int)rating;
 
         int res = -1;
-        switch (activity.commentLimit){
+        switch (activity.ratingStars){
             case 1:
                 res = R.string.blogdetails_user_rating_star_1;
                 break;

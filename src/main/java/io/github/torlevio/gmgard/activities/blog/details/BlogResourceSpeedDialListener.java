@@ -17,8 +17,8 @@ class BlogResourceSpeedDialListener implements SpeedDialView.OnActionSelectedLis
     final BlogDetailsActivity activity;
     final ClipboardManager manager;
 
-    BlogResourceSpeedDialListener(BlogDetailsActivity blog, ClipboardManager manager){
-        activity = blog;
+    BlogResourceSpeedDialListener(BlogDetailsActivity activity, ClipboardManager manager){
+        this.activity = activity;
         this.manager = manager;
     }
 

@@ -6,13 +6,13 @@ class BlogRetryClickListener implements View.OnClickListener {
 
     final BlogDetailsActivity activity;
 
-    BlogRetryClickListener(BlogDetailsActivity blog){
-        activity = blog;
+    BlogRetryClickListener(BlogDetailsActivity activity){
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Retrying works the same way as reloading by opening the comments again.
+        // Retrying works the same way as the comments button, by opening the comments again.
         activity.openComments();
     }
 }

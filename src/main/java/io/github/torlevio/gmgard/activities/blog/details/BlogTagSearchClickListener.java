@@ -10,8 +10,8 @@ class BlogTagSearchClickListener implements View.OnClickListener {
     final BlogDetailsActivity activity;
     final String query;
 
-    BlogTagSearchClickListener(BlogDetailsActivity blog, String tag){
-        activity = blog;
+    BlogTagSearchClickListener(BlogDetailsActivity activity, String tag){
+        this.activity = activity;
         query = tag;
     }
 

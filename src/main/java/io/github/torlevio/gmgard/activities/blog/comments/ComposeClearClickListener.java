@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click clears formatting in the host's editor; the listener holds no state of its own.
  */
-class ComposeToolbarClickListener implements View.OnClickListener{
+class ComposeClearClickListener implements View.OnClickListener{
 
     final ComposeCommentFragment host;
 
-    ComposeToolbarClickListener(ComposeCommentFragment f){ host = f; }
+    ComposeClearClickListener(ComposeCommentFragment f){ host = f; }
 
     @Override
     public void onClick(View v) {

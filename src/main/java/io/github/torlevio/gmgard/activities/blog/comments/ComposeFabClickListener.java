@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens the compose dialog on the activity.
  */
-class ReloadClickListener implements View.OnClickListener {
+class ComposeFabClickListener implements View.OnClickListener {
     final BlogCommentsActivity activity;
 
-    ReloadClickListener(BlogCommentsActivity activity) {
+    ComposeFabClickListener(BlogCommentsActivity activity) {
         this.activity = activity;
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Recreates UserProfile from a Parcel through UserProfile(Parcel).
  */
-final class AuthorCreator implements Parcelable.Creator<UserProfile> {
+final class UserProfileCreator implements Parcelable.Creator<UserProfile> {
     @Override
     public UserProfile createFromParcel(Parcel p) {
         return new UserProfile(p);

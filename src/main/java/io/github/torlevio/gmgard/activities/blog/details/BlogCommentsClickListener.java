@@ -2,17 +2,17 @@ package io.github.torlevio.gmgard.activities.blog.details;
 
 import android.view.View;
 
-class BlogReloadClickListener implements View.OnClickListener{
+class BlogCommentsClickListener implements View.OnClickListener{
 
     final BlogDetailsActivity activity;
 
-    BlogReloadClickListener(BlogDetailsActivity blog){
-        activity = blog;
+    BlogCommentsClickListener(BlogDetailsActivity activity){
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Reloading simply opens the comments again.
+        // The comments button opens the comments of the blog.
         activity.openComments();
     }
 }

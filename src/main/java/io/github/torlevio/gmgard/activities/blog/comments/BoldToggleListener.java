@@ -4,11 +4,11 @@ import android.view.View;
 
 import io.github.mthli.knife.KnifeText;
 
-class ComposeFormatToggleClickListener implements View.OnClickListener{
+class BoldToggleListener implements View.OnClickListener{
 
     final ComposeCommentFragment host;
 
-    ComposeFormatToggleClickListener(ComposeCommentFragment f){ host = f; }
+    BoldToggleListener(ComposeCommentFragment f){ host = f; }
 
     @Override
     public void onClick(View v) {

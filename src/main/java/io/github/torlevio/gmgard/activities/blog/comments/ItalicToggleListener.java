@@ -4,11 +4,11 @@ import android.view.View;
 
 import io.github.mthli.knife.KnifeText;
 
-class ComposeFormatToggleSecondClickListener implements View.OnClickListener{
+class ItalicToggleListener implements View.OnClickListener{
 
     final ComposeCommentFragment host;
 
-    ComposeFormatToggleSecondClickListener(ComposeCommentFragment f){ host = f; }
+    ItalicToggleListener(ComposeCommentFragment f){ host = f; }
 
     @Override
     public void onClick(View v) {

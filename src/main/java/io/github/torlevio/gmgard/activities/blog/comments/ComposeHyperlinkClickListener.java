@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that only forwards to the host fragment, which opens the hyperlink flow.
  */
-class ComposeOpenClickListener implements View.OnClickListener{
+class ComposeHyperlinkClickListener implements View.OnClickListener{
 
     final ComposeCommentFragment host;
 
-    ComposeOpenClickListener(ComposeCommentFragment f){ host = f; }
+    ComposeHyperlinkClickListener(ComposeCommentFragment f){ host = f; }
 
     @Override
     public void onClick(View v) {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -61,7 +62,7 @@ public class FavoritesActivity extends BaseActivity implements BlogAdapter.IBlog
         setContentView(R.layout.activity_favorites);
 
         // Set up the action bar.
-        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowHomeEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -70,8 +71,7 @@ public class FavoritesActivity extends BaseActivity implements BlogAdapter.IBlog
         refreshLayout = findViewById(R.id.favorites_swipe_refresh_layout);
         refreshLayout.setColorSchemeColors(getColor(R.color.colorAccent),
                 getColor(categoryColor));
-        FavoritesRefreshListener refreshListener = new FavoritesRefreshListener(this);
-        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnRefreshListener(new FavoritesRefreshListener(this));
 
         recyclerView = findViewById(R.id.favorites_recycler_view);
         layoutManager = new LinearLayoutManager(this);
@@ -163,8 +163,7 @@ public class FavoritesActivity extends BaseActivity implements BlogAdapter.IBlog
                 ArrayList<PostDetail> newBlogs = new ArrayList<>();
                 // New posts take indices from the end of the current list, so their recorded
                 // positions match where addAll puts them.
-                int currentFavoritesCount = blogs.size();
-                int count = currentFavoritesCount;
+                int count = blogs.size();
                 for (PostDetail d : items) {
                     // A post already shown is skipped, since shifting pages can return the same
                     // post again.

@@ -16,6 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
@@ -65,13 +66,13 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         // Shared listener for the app bar background views.
-        AppBarBgClickListener appBarBgClickListener = new AppBarBgClickListener(LoginActivity.this);
+        AppBarBgClickListener appBarBgClickListener = new AppBarBgClickListener(this);
         findViewById(R.id.login_bg_rainier).setOnClickListener(appBarBgClickListener);
 
         // Set up the toolbar.
         Toolbar toolbar = findViewById(R.id.login_toolbar);
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeAsUpIndicator(R.drawable.ic_action_close);
@@ -89,12 +90,10 @@ public class LoginActivity extends BaseActivity {
         progressView = findViewById(R.id.login_progress);
 
         usernameField = findViewById(R.id.login_tv_username);
-        UsernameFocusListener usernameFocusListener = new UsernameFocusListener(this);
-        usernameField.setOnFocusChangeListener(usernameFocusListener);
+        usernameField.setOnFocusChangeListener(new UsernameFocusListener(this));
 
         passwordField = findViewById(R.id.login_tv_password);
-        PasswordFocusListener passwordFocusListener = new PasswordFocusListener(this);
-        passwordField.setOnFocusChangeListener(passwordFocusListener);
+        passwordField.setOnFocusChangeListener(new PasswordFocusListener(this));
 
         captchaImage = findViewById(R.id.login_iv_captcha);
         // The captcha is requested as soon as the form is built, so an image is ready by the time
@@ -102,11 +101,8 @@ public class LoginActivity extends BaseActivity {
         loadCaptcha();
 
         captchaField = findViewById(R.id.login_tv_captcha);
-        CaptchaEditorActionListener captchaEditorActionListener =
-                new CaptchaEditorActionListener(this);
-        captchaField.setOnEditorActionListener(captchaEditorActionListener);
-        CaptchaFocusListener captchaFocusListener = new CaptchaFocusListener(this);
-        captchaField.setOnFocusChangeListener(captchaFocusListener);
+        captchaField.setOnEditorActionListener(new CaptchaEditorActionListener(this));
+        captchaField.setOnFocusChangeListener(new CaptchaFocusListener(this));
 
         fab = findViewById(R.id.login_fab);
         fab.setOnClickListener(new FabClickListener(this));

@@ -55,7 +55,7 @@ public class BlogAdapter extends RecyclerView.Adapter<BlogAdapter.BlogViewHolder
         holder.yearView.setText(String.valueOf(postDetail.createDate.getYear() + 1900));
         // Posts without images load nothing, and a recycled holder's earlier thumbnail is cleared.
         if (!postDetail.imageUrls.isEmpty()) {
-            GlideRequestBuilder glideRequestBuilder = GlideHelper.with(context)
+            GlideRequestBuilder<Drawable> glideRequestBuilder = GlideHelper.with(context)
                     .load(postDetail.imageUrls.get(0));
             // The small thumb URL loads first as a placeholder while the full first image loads.
             if (postDetail.thumbUrl != null) {
@@ -93,12 +93,12 @@ public class BlogAdapter extends RecyclerView.Adapter<BlogAdapter.BlogViewHolder
         BlogViewHolder(View v) {
             super(v);
             itemView = v;
-            thumbnail = (ImageView) v.findViewById(R.id.blog_info_recycler_item_blog_thumb);
-            titleView = (TextView) v.findViewById(R.id.blog_info_recycler_item_blog_title);
-            briefView = (TextView) v.findViewById(R.id.blog_info_recycler_item_blog_brief);
-            yearView = (TextView) v.findViewById(R.id.blog_info_recycler_item_blog_year);
-            monthView = (TextView) v.findViewById(R.id.blog_info_recycler_item_blog_month);
-            dayView = (TextView) v.findViewById(R.id.blog_info_recycler_item_blog_day);
+            thumbnail = v.findViewById(R.id.blog_info_recycler_item_blog_thumb);
+            titleView = v.findViewById(R.id.blog_info_recycler_item_blog_title);
+            briefView = v.findViewById(R.id.blog_info_recycler_item_blog_brief);
+            yearView = v.findViewById(R.id.blog_info_recycler_item_blog_year);
+            monthView = v.findViewById(R.id.blog_info_recycler_item_blog_month);
+            dayView = v.findViewById(R.id.blog_info_recycler_item_blog_day);
         }
     }
 

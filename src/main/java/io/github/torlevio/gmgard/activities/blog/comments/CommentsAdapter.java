@@ -3,6 +3,7 @@ package io.github.torlevio.gmgard.activities.blog.comments;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,7 +124,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 commentViewHolder.rating.setVisibility(RatingBar.GONE);
             }
             commentViewHolder.date.setText(dateFormat.format(comment.createDate.getTime()));
-            commentViewHolder.content.setText(android.text.Html.fromHtml(comment.content));
+            commentViewHolder.content.setText(Html.fromHtml(comment.content));
 
             // Listeners are rebuilt on each bind because recycled holders would otherwise keep a
             // previous comment.

@@ -85,8 +85,8 @@ public class ComposeCommentFragment extends DialogFragment implements Toolbar.On
         View v = inflater.inflate(R.layout.dialog_compose_blogcomments, container, false);
         toolbar = v.findViewById(R.id.dialog_compose_toolbar);
         toolbar.setTitle(R.string.blogcomments_compose_dialog_toolbar_title);
-        toolbar.setNavigationOnClickListener(new ComposeBackClickListener(ComposeCommentFragment.this));
-        toolbar.setOnMenuItemClickListener(ComposeCommentFragment.this);
+        toolbar.setNavigationOnClickListener(new ComposeBackClickListener(this));
+        toolbar.setOnMenuItemClickListener(this);
         toolbar.inflateMenu(R.menu.menu_compose_comment);
 
         editor = v.findViewById(R.id.dialog_compose_knife);
@@ -242,8 +242,8 @@ public class ComposeCommentFragment extends DialogFragment implements Toolbar.On
         builder.setView(v);
         // The selection bounds are captured now and handed to the confirm listener, so they
         // reflect the selection at the time the dialog opened.
-        builder.setPositiveButton(R.string.ok, new ComposeLinkDialogConfirmListener(ComposeCommentFragment.this, urlInput, start, end));
-        builder.setNegativeButton(R.string.cancel, new ComposeDialogCancelListener(ComposeCommentFragment.this));
+        builder.setPositiveButton(R.string.ok, new ComposeLinkDialogConfirmListener(this, urlInput, start, end));
+        builder.setNegativeButton(R.string.cancel, new ComposeDialogCancelListener(this));
         // The dialog is made non-cancelable, so only the OK and cancel buttons close it.
         builder.setCancelable(false);
         AlertDialog dialog = builder.create();
@@ -263,7 +263,7 @@ public class ComposeCommentFragment extends DialogFragment implements Toolbar.On
         protected void onPostExecute(Boolean success) {
             // Cleared first so a new submission is possible again whatever the outcome.
             replyTask = null;
-            FragmentActivity activity = ComposeCommentFragment.this.getActivity();
+            FragmentActivity activity = getActivity();
             if (activity instanceof BaseActivity) {
                 ((BaseActivity) activity).hideKeyboard();
             }
@@ -272,16 +272,16 @@ public class ComposeCommentFragment extends DialogFragment implements Toolbar.On
                 // is shown.
                 String message = json.optString("message", null);
                 ToastUtils.show(
-                        ComposeCommentFragment.this.getContext(),
-                        message == null ? ComposeCommentFragment.this.getString(R.string.blogcomments_compose_dialog_submit_success) : message
+                        getContext(),
+                        message == null ? getString(R.string.blogcomments_compose_dialog_submit_success) : message
                 );
                 // With both the activity and the value it returns present, popBackStack() is called on it;
                 // otherwise the fragment dismisses itself via dismiss().
-                if (ComposeCommentFragment.this.getActivity() != null
-                        && ComposeCommentFragment.this.getActivity().getSupportFragmentManager() != null) {
-                    ComposeCommentFragment.this.getActivity().getSupportFragmentManager().popBackStack();
+                if (getActivity() != null
+                        && getActivity().getSupportFragmentManager() != null) {
+                    getActivity().getSupportFragmentManager().popBackStack();
                 } else {
-                    ComposeCommentFragment.this.dismiss();
+                    dismiss();
                 }
             } else {
                 // On failure the dialog stays open with the text intact so the user can retry.

@@ -1,7 +1,6 @@
 package io.github.torlevio.gmgard.base;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.inputmethod.InputMethodManager;
 
@@ -49,13 +48,5 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (imm != null) {
             imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
-    }
-
-    public void launchActivity(Intent intent) {
-        startActivity(intent);
-    }
-
-    public void launchActivityForResult(Intent intent, int requestCode) {
-        startActivityForResult(intent, requestCode);
     }
 }

@@ -22,10 +22,6 @@ public final class Api {
         return Uri.parse(System.getProperty(ROOT_PROPERTY, DEFAULT_ROOT)).buildUpon();
     }
 
-    public static Uri.Builder baseUri() {
-        return uriBuilder();
-    }
-
     /**
      * Parses a site address; a relative one ("/Images/1.png") is resolved against the site of the
      * API root. An empty address gives null.

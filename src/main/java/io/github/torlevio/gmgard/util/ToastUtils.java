@@ -13,24 +13,12 @@ public final class ToastUtils {
         show(context, context.getString(resId), longDuration);
     }
 
-    public static void show(Context context, String text) {
-        show(context, text, false);
-    }
-
-    public static void showToast(Context context, int resId, boolean longDuration) {
-        show(context, resId, longDuration);
-    }
-
-    public static void showToast(Context context, int resId) {
+    public static void show(Context context, int resId) {
         show(context, resId, false);
     }
 
-    public static void showToast(Context context, String text) {
+    public static void show(Context context, String text) {
         show(context, text, false);
-    }
-
-    public static void showToastRes(Context context, int resId, boolean longDuration) {
-        show(context, resId, longDuration);
     }
 
     private static void show(Context context, String text, boolean longDuration) {

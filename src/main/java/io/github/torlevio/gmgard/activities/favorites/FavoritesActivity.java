@@ -142,7 +142,7 @@ public class FavoritesActivity extends BaseActivity implements BlogAdapter.IBlog
 
         @Override
         protected Boolean doInBackground(Void... unused) {
-            Uri.Builder uriBuilder = Api.baseUri().appendPath("blog").appendPath("favorites");
+            Uri.Builder uriBuilder = Api.uriBuilder().appendPath("blog").appendPath("favorites");
             uriBuilder.appendQueryParameter("skip", String.valueOf(skip));
             uriBuilder.appendQueryParameter("limit", String.valueOf(pageSize));
             if (fetch(uriBuilder.build().toString())) {
@@ -200,7 +200,7 @@ public class FavoritesActivity extends BaseActivity implements BlogAdapter.IBlog
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             intent.putExtra("ExtraBlog", post);
             intent.putExtra("ExtraColorCategoryId", post.parentCategoryId);
-            launchActivityForResult(intent, 3);
+            startActivityForResult(intent, 3);
         }
     }
 

@@ -244,7 +244,7 @@ public class LoginActivity extends BaseActivity {
         @Override
         protected Boolean doInBackground(Void... params) {
             try {
-                Uri.Builder builder = Api.baseUri().appendPath("account").appendPath("login");
+                Uri.Builder builder = Api.uriBuilder().appendPath("account").appendPath("login");
 
                 JSONObject credentials = new JSONObject();
                 credentials.put("userName", userName);

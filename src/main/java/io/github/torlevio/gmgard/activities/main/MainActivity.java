@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity implements BlogAdapter.IBlogViewH
             Intent intent = new Intent(this, BlogDetailsActivity.class);
             intent.putExtra("ExtraBlog", post);
             intent.putExtra("ExtraColorCategoryId", post.parentCategoryId);
-            launchActivity(intent);
+            startActivity(intent);
         }
     }
 
@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity implements BlogAdapter.IBlogViewH
         Intent intent = new Intent(this, SearchActivity.class);
         intent.putExtra("ExtraQueryKeyword", keyword);
         intent.putExtra("ExtraIsHarmonyMode", harmonyMode);
-        launchActivity(intent);
+        startActivity(intent);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements BlogAdapter.IBlogViewH
      */
     void handleLoginOrLogoff() {
         if (userStatus == UserRole.GUEST) {
-            launchActivityForResult(new Intent(this, LoginActivity.class), REQUEST_LOGIN);
+            startActivityForResult(new Intent(this, LoginActivity.class), REQUEST_LOGIN);
         } else {
             new AlertDialog.Builder(this)
                     .setTitle(R.string.main_logoff_title)
@@ -282,14 +282,14 @@ public class MainActivity extends BaseActivity implements BlogAdapter.IBlogViewH
     }
 
     void openFavorites() {
-        launchActivity(new Intent(this, FavoritesActivity.class));
+        startActivity(new Intent(this, FavoritesActivity.class));
     }
 
     void openSettings() {
         Intent intent = new Intent(this, SettingsActivity.class);
         intent.putExtra("ExtraIsHarmonyMode", harmonyMode);
         intent.putExtra("ExtraUserStatus", userStatus);
-        launchActivityForResult(intent, REQUEST_SETTINGS);
+        startActivityForResult(intent, REQUEST_SETTINGS);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class SearchActivity extends BaseActivity {
         if (position >= 0 && position < results.size()) {
             Intent intent = new Intent(this, BlogDetailsActivity.class);
             intent.putExtra("ExtraBlogId", results.get(position).id);
-            launchActivity(intent);
+            startActivity(intent);
         }
     }
 

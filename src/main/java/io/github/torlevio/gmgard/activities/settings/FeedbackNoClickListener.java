@@ -25,7 +25,7 @@ class FeedbackNoClickListener implements DialogInterface.OnClickListener {
         if (launchZhihuApp.resolveActivity(activity.getPackageManager())!=null) {
             activity.startActivity(launchZhihuApp);
             // The follow-up toast appears only when a page was actually opened.
-            ToastUtils.showToast(activity.getApplicationContext(), R.string.pref_feedback_no_toast_1, true);
+            ToastUtils.show(activity.getApplicationContext(), R.string.pref_feedback_no_toast_1, true);
             return;
         }
 
@@ -34,12 +34,12 @@ class FeedbackNoClickListener implements DialogInterface.OnClickListener {
         Intent launchBrowserIntent=new Intent(Intent.ACTION_VIEW, zhihuURLUri);
         if (launchBrowserIntent.resolveActivity(activity.getPackageManager())!=null) {
             activity.startActivity(launchBrowserIntent);
-            ToastUtils.showToast(activity.getApplicationContext(), R.string.pref_feedback_no_toast_1, true);
+            ToastUtils.show(activity.getApplicationContext(), R.string.pref_feedback_no_toast_1, true);
             return;
         }
 
         // if no Zhihu App or browsers installed...
-        ToastUtils.showToast(activity.getApplicationContext(),
+        ToastUtils.show(activity.getApplicationContext(),
                 R.string.pref_toast_install_browser, true);
     }
 }

@@ -26,11 +26,11 @@ class FeedbackYesClickListener implements DialogInterface.OnClickListener {
         if (launchBrowserIntent.resolveActivity(activity.getPackageManager())!=null) {
             // The toast is shown before the browser starts, so it is queued before this activity
             // leaves the foreground.
-            ToastUtils.showToast(activity.getApplicationContext(),
+            ToastUtils.show(activity.getApplicationContext(),
                     R.string.pref_feedback_yes_toast_1, true);
             activity.startActivity(launchBrowserIntent);
         } else {
-            ToastUtils.showToast(activity.getApplicationContext(),
+            ToastUtils.show(activity.getApplicationContext(),
                     R.string.pref_toast_install_browser, true);
         }
     }

@@ -101,19 +101,19 @@ public class SettingsActivity extends ThemedPreferenceActivity
                 if (buildClickCount < 10) {
 
                     if (buildClickCount>2) {
-                        ToastUtils.showToast(this,
+                        ToastUtils.show(this,
                                 getString(R.string.pref_build_version_toast_in_progress,
                                         (10-buildClickCount)));
                     }
 
                 } else if (buildClickCount == 10) {
-                    ToastUtils.showToast(this,
+                    ToastUtils.show(this,
                             getString(R.string.pref_build_version_toast_success));
                     // The tenth click unlocks the switch; every later click only reports that the
                     // unlock is done.
                     harmonyModePreference.setEnabled(true);
                 } else {
-                    ToastUtils.showToast(this,
+                    ToastUtils.show(this,
                             getString(R.string.pref_build_version_toast_done));
                 }
                 return true;
@@ -153,7 +153,7 @@ public class SettingsActivity extends ThemedPreferenceActivity
             }
 
             // if no Zhihu App or browsers installed...
-            ToastUtils.showToast(getApplicationContext(),
+            ToastUtils.show(getApplicationContext(),
                     R.string.pref_toast_install_browser, true);
             return true;
 
@@ -164,7 +164,7 @@ public class SettingsActivity extends ThemedPreferenceActivity
                 startActivity(launchBrowserIntent);
                 return true;
             }
-            ToastUtils.showToast(getApplicationContext(),
+            ToastUtils.show(getApplicationContext(),
                     R.string.pref_toast_install_browser, true);
             return true;
 
@@ -177,7 +177,7 @@ public class SettingsActivity extends ThemedPreferenceActivity
                 // getPackageInfo throws NameNotFoundException when the package is absent, so
                 // reaching the toast means Xiaomi Market is installed and no market is opened.
                 getPackageManager().getPackageInfo("com.xiaomi.market", 0);
-                ToastUtils.showToast(getApplicationContext(),
+                ToastUtils.show(getApplicationContext(),
                         R.string.pref_suggestion_1point3acres_xiaomi_toast);
                 return true;
             } catch (PackageManager.NameNotFoundException e) {
@@ -203,7 +203,7 @@ public class SettingsActivity extends ThemedPreferenceActivity
             }
 
             // if no Google Play or browsers installed...
-            ToastUtils.showToast(getApplicationContext(),
+            ToastUtils.show(getApplicationContext(),
                     R.string.pref_toast_install_browser, true);
             return true;
 
@@ -225,7 +225,7 @@ public class SettingsActivity extends ThemedPreferenceActivity
                 return false;
             } catch (PackageManager.NameNotFoundException e) {
                 //Google Play is not installed
-                ToastUtils.showToast(getApplicationContext(),
+                ToastUtils.show(getApplicationContext(),
                         R.string.pref_toast_google_play_not_found,false);
                 Log.d(getLogTag(), "Google Play not found, proceed to other markets.");
             }
@@ -239,7 +239,7 @@ public class SettingsActivity extends ThemedPreferenceActivity
             }
 
             // if no Google Play or browsers installed...
-            ToastUtils.showToast(getApplicationContext(),
+            ToastUtils.show(getApplicationContext(),
                     R.string.pref_toast_install_browser, true);
             return true;
         }
@@ -263,7 +263,7 @@ public class SettingsActivity extends ThemedPreferenceActivity
             on = !on;
             harmonyMode = on;
             switchPreference.setChecked(on);
-            ToastUtils.showToast(this, toastMsgId, true);
+            ToastUtils.show(this, toastMsgId, true);
             // Disable the switch while harmony mode is on
             switchPreference.setEnabled(!on);
 

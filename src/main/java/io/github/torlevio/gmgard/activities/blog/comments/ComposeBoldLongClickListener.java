@@ -16,7 +16,7 @@ class ComposeBoldLongClickListener implements View.OnLongClickListener{
 
     @Override
     public boolean onLongClick(View v) {
-        ToastUtils.showToast(host.getContext(), host.getString(R.string.blogcomments_compose_dialog_tools_bold));
+        ToastUtils.show(host.getContext(), host.getString(R.string.blogcomments_compose_dialog_tools_bold));
         return true;
     }
 }

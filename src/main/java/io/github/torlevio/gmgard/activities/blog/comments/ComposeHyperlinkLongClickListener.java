@@ -17,7 +17,7 @@ class ComposeHyperlinkLongClickListener implements View.OnLongClickListener{
 
     @Override
     public boolean onLongClick(View v) {
-        ToastUtils.showToast(host.getContext(), host.getString(R.string.blogcomments_compose_dialog_tools_hyperlink));
+        ToastUtils.show(host.getContext(), host.getString(R.string.blogcomments_compose_dialog_tools_hyperlink));
         return true;
     }
 }

@@ -22,6 +22,6 @@ class BlogCopyTitleClickListener implements View.OnClickListener{
         // The title serves as both the clip label and the clip text.
         ClipData data = ClipData.newPlainText(activity.blog.title, activity.blog.title);
         manager.setPrimaryClip(data);
-        ToastUtils.showToastRes(activity, R.string.blogdetails_toolbar_toast_title_copied, true);
+        ToastUtils.show(activity, R.string.blogdetails_toolbar_toast_title_copied, true);
     }
 }

@@ -165,7 +165,7 @@ public class BlogDetailsActivity extends BaseActivity {
         Intent intent = new Intent(this, BlogCommentsActivity.class);
         intent.putExtra("ExtraBlog", blog);
         intent.putExtra("ExtraColorCategoryId", getIntent().getIntExtra("ExtraColorCategoryId", 0));
-        launchActivity(intent);
+        startActivity(intent);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class BlogDetailsActivity extends BaseActivity {
                 blog.isFavorite = favorite;
             } else {
                 updateFavorite(blog.isFavorite);
-                ToastUtils.showToastRes(BlogDetailsActivity.this, R.string.blogdetails_favorite_failure, false);
+                ToastUtils.show(BlogDetailsActivity.this, R.string.blogdetails_favorite_failure, false);
             }
         }
     }
@@ -234,7 +234,7 @@ public class BlogDetailsActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Boolean success) {
             rateTask = null;
-            ToastUtils.showToastRes(BlogDetailsActivity.this,
+            ToastUtils.show(BlogDetailsActivity.this,
                     success ? R.string.blogdetails_rate_success : R.string.blogdetails_rate_failure, false);
             if (success) {
                 loadBlog(blog.id);

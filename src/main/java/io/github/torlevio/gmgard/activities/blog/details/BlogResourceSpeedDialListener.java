@@ -33,7 +33,7 @@ class BlogResourceSpeedDialListener implements SpeedDialView.OnActionSelectedLis
                 if (!TextUtils.isEmpty(link.password)){
                     ClipData data = ClipData.newPlainText(link.name, link.password);
                     manager.setPrimaryClip(data);
-                    ToastUtils.showToastRes(activity, R.string.blogdetails_resource_toast_password_copied, true);
+                    ToastUtils.show(activity, R.string.blogdetails_resource_toast_password_copied, true);
                 }
 
                 activity.startActivity(

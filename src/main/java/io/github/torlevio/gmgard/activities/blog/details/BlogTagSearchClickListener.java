@@ -20,6 +20,6 @@ class BlogTagSearchClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity, SearchActivity.class);
         intent.putExtra("ExtraQueryKeyword", query.trim());
 
-        activity.launchActivity(intent);
+        activity.startActivity(intent);
     }
 }

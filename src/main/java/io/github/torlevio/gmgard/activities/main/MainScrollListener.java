@@ -12,8 +12,8 @@ class MainScrollListener extends EndlessScrollListener {
 
     final MainActivity activity;
 
-    MainScrollListener(MainActivity activity, LinearLayoutManager ll) {
-        super(ll);
+    MainScrollListener(MainActivity activity, LinearLayoutManager layoutManager) {
+        super(layoutManager);
         this.activity = activity;
     }
 

@@ -10,8 +10,8 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class SearchHistoryDbHelper extends SQLiteOpenHelper {
 
-    public SearchHistoryDbHelper(Context context, SQLiteDatabase.CursorFactory factory, int v) {
-        super(context, "search", factory, v);
+    public SearchHistoryDbHelper(Context context, SQLiteDatabase.CursorFactory factory, int version) {
+        super(context, "search", factory, version);
     }
 
     @Override

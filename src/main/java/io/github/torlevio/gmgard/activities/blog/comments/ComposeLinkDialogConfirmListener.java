@@ -11,13 +11,13 @@ import android.widget.EditText;
 class ComposeLinkDialogConfirmListener implements DialogInterface.OnClickListener{
 
     final ComposeCommentFragment host;
-    final EditText text;
+    final EditText urlInput;
     final int start;
     final int end;
 
-    ComposeLinkDialogConfirmListener(ComposeCommentFragment f, EditText edit, int start, int end){
+    ComposeLinkDialogConfirmListener(ComposeCommentFragment f, EditText urlInput, int start, int end){
         host = f;
-        text = edit;
+        this.urlInput = urlInput;
         this.start = start;
         this.end = end;
     }
@@ -26,7 +26,7 @@ class ComposeLinkDialogConfirmListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         // Whitespace is trimmed first, so input made only of spaces counts as empty and leaves the
         // text unchanged.
-        String link = text.getText().toString().trim();
+        String link = urlInput.getText().toString().trim();
 
         if (!TextUtils.isEmpty(link)) {
             host.editor.link(link, start, end);
